@@ -1,0 +1,30 @@
+package com.torlario.de.hitchahike.user;
+
+import android.os.CountDownTimer;
+
+import com.torlario.de.hitchahike.R;
+
+/**
+ * Once the countdown ends, the pending update is sent and the update button becomes clickable
+ * again. Ticks do nothing.
+ */
+class UpdateCountdownTimer extends CountDownTimer {
+
+    final ServiceUserMain userMain;
+
+    UpdateCountdownTimer(ServiceUserMain act, long max, long int1) {
+        super(max, int1);
+        userMain = act;
+    }
+
+    @Override
+    public void onFinish() {
+        userMain.sendUpdate(userMain.updateId, 974010);
+        userMain.findViewById(R.id.update).setClickable(true);
+    }
+
+    @Override
+    public void onTick(long arg0) {
+    }
+
+}

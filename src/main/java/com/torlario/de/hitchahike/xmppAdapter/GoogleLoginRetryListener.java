@@ -1,0 +1,16 @@
+package com.torlario.de.hitchahike.xmppAdapter;
+
+import android.content.DialogInterface;
+
+class GoogleLoginRetryListener implements DialogInterface.OnClickListener {
+	final GoogleLoginMessageHandler owner;
+	GoogleLoginRetryListener(GoogleLoginMessageHandler o) {
+		owner = o;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Reaches the activity through the handler's owner.
+		owner.owner.connectGoogleApi();
+	}
+}
