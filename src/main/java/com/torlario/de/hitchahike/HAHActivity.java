@@ -180,15 +180,15 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 
 		String costPayed = null;
 		
-		if(request.getResponse().getPriceType().equals(PriceType.FIX.name())){
+		if(request.getResponse().getType().equals(PriceType.FIX.name())){
 			
-			String amount = request.getResponse().getAmount().toString();
+			String amount = request.getResponse().getPrize().toString();
 			costPayed = new StringBuilder(amount).append(" ").
 					append(request.getResponse().getCurrency().toString()).toString();
 			}
 		else{
 			costPayed = 
-					request.getResponse().getPriceType().equals(PriceType.TAXI.name())?
+					request.getResponse().getType().equals(PriceType.TAXI.name())?
 					getResources().getString(R.string.driver_taxi_prize) :
 					getResources().getString(R.string.free_of_charge);
 		}
@@ -230,7 +230,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 	public void a(Location newPosition) {
 		try {
 			if (newPosition != null) {
-				dataModel.getAccount().setLocation(
+				dataModel.getUserData().setLocation(
 						new GeoPoint(newPosition));
 			}
 		} catch (Exception e) {
@@ -260,7 +260,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 
 			} else {
 				try {
-					dataModel.getAccount().setLocation(
+					dataModel.getUserData().setLocation(
 							new GeoPoint(currentLocation));
 				} catch (NullPointerException ex) {
 					this.showErrorDialog(handler, 1179936);
@@ -292,18 +292,18 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			this.startMarkerUpdate();
 			dialogFactory.createConfirmDialog(
 					getResources().getString(R.string.nonetwork),
-					new NetworkErrorExitRunnable(this)).show();
+					new CloseHahRunnable(this)).show();
 			break;
 		case 2232576:
 			dialogFactory.createConfirmDialog(
 					getResources().getString(R.string.location_services_missing),
-					new LocationErrorExitRunnable(this)).show();
+					new ExitHahRunnable(this)).show();
 			break;
 		case 1114146:
 			this.startMarkerUpdate();
 			dialogFactory.createMessageDialog(
 					getResources().getString(R.string.no_xmpp_connection),
-					new XmppErrorExitRunnable(this)).show();
+					new FinishHahRunnable(this)).show();
 
 			break;
 		case 1114148:
@@ -397,7 +397,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			message.k(account.getJabberId());
 			message.j(jabber_id);
 
-			String key = this.dataModel.getKey();
+			byte[] key = this.dataModel.getEncryptionKey();
 			String payload = request.toJson().toString();
 
 
@@ -553,7 +553,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			echo.k(account.getJabberId());
 			try {
 				echo.e(CryptoUtil.encrypt(dataModel
-						.getKey(), this.getAccount()
+						.getEncryptionKey(), this.getAccount()
 						.getLocation().toJson().toString()));
 
 			} catch (InvalidKeyException | IllegalBlockSizeException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
@@ -703,7 +703,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			//no leak of location here
 			try {
 				String payload = CryptoUtil
-						.encrypt(this.dataModel.getKey(),
+						.encrypt(this.dataModel.getEncryptionKey(),
 								ping.toString());
 				
 				try {
@@ -770,7 +770,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 	 */
 	@Override
 	public void onBackPressed() {
-		Runnable yesRunnable = new ExitConfirmRunnable(this);
+		Runnable yesRunnable = new QuitHahRunnable(this);
 		DialogFactory factory = new DialogFactory(this);
 		AlertDialog confirmDialog = factory.createConfirmDialog(
 				getResources().getString(R.string.ok_exit_dialog),
@@ -791,7 +791,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 		this.logger = new FileLogger("HAHActivity");
 		
 		this.xmppConnection = this.dataModel.getXmppClient();
-		account = this.dataModel.getAccount();
+		account = this.dataModel.getUserData();
 
 		this.actionBar = this.getActionBar();
 		this.actionBar.setTitle(R.string.provider_header);

@@ -60,6 +60,13 @@ public class HAHInAppPurchase extends Activity implements View.OnClickListener{
 
     }   
   
+  /**
+   * Purchasing may start (or not): the purchase button follows.
+   */
+  void setShouldStart(boolean shouldStart){
+	  setPurchaseEnabled(shouldStart);
+  }
+
   private void setPurchaseEnabled(boolean enabled){
 	  Button purchase = (Button) findViewById(R.id.purchase_me);
 	  purchase.setClickable(enabled);
@@ -104,7 +111,7 @@ public class HAHInAppPurchase extends Activity implements View.OnClickListener{
 		setContentView(R.layout.inapp_purchase);
 		this.dataModel = HAHDataModel.getInstance(this);
 		
-		jid = this.dataModel.getAccount().getUsername();
+		jid = this.dataModel.getUserData().getUsername();
 		// Keeps the part before '@'. A username without '@' is used whole.
 		jid = jid.split("@")[0];
 		

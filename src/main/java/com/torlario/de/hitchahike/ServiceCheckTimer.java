@@ -21,7 +21,7 @@ class ServiceCheckTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		try {
-			this.owner.activity.mucSession.getSession().refresh();
+			this.owner.activity.mucSession.getChat().refresh();
 			owner.activity.showErrorDialog(
 					owner.activity.handler,
 					974010);

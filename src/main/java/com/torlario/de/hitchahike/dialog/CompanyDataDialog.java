@@ -43,11 +43,11 @@ public class CompanyDataDialog {
 		
 		// Name, email and phone fields must exist; empty fields give empty strings.
 		String t = ((EditText)dialog.findViewById(R.id.editText_company_name)).getText().toString();
-		company.setCompanyName(t);
+		company.setName(t);
 		 t = ((EditText)dialog.findViewById(R.id.editText_email)).getText().toString();
 		company.setEmail(t);
 		 t = ((EditText)dialog.findViewById(R.id.editText_telno)).getText().toString();				
-		company.setTelNo(t);
+		company.setPhone(t);
 		// Both checkboxes are optional when reading.
 		CheckBox cb = (CheckBox) dialog.findViewById(R.id.smoker_dont_care);
 		if (cb != null) company.setSmokerDontCare(cb.isChecked());
@@ -68,9 +68,9 @@ public class CompanyDataDialog {
 		// If this changes the state, the attached listener shows or hides the company details.
 		cb.setChecked(company.isActingAsPrivate());
 		AddressDialog.fillDialog(dialog, company.getAddress().toJson());
-		((EditText)dialog.findViewById(R.id.editText_company_name)).setText(company.getCompanyName());
+		((EditText)dialog.findViewById(R.id.editText_company_name)).setText(company.getName());
 		((EditText) dialog.findViewById(R.id.editText_email)).setText(company.getEmail());
-		((EditText)dialog.findViewById(R.id.editText_telno)).setText(company.getTelNo());
+		((EditText)dialog.findViewById(R.id.editText_telno)).setText(company.getPhone());
 	}
 
 	public AlertDialog createDialog(ViewGroup root,JsonCallback cb)  {

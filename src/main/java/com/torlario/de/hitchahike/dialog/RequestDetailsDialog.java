@@ -75,12 +75,12 @@ public class RequestDetailsDialog
 
         // FIX shows amount and currency, e.g. 12.5 and EUR as "12.5 EUR". TAXI shows the
         // taxi-price text, and any other type, unknown ones included, shows free of charge.
-        if (request.getResponse().getPriceType().equals(PriceType.FIX.name()))
+        if (request.getResponse().getType().equals(PriceType.FIX.name()))
         {
-            String prize = request.getResponse().getPrice().toString();
+            String prize = request.getResponse().getPrize().toString();
             if (tv != null) tv.setText(prize + " " + request.getResponse().getCurrency().toString());
         }
-        else if (request.getResponse().getPriceType().equals(PriceType.TAXI.name()))
+        else if (request.getResponse().getType().equals(PriceType.TAXI.name()))
         {
             String prize = context.getResources().getString(R.string.driver_taxi_prize);
             if (tv != null) tv.setText(prize);

@@ -114,6 +114,23 @@ public class UserData {
 		return j;
 	}
 
+	/**
+	 * What a ride request carries of the user: jabber id, name and position, in the keys Identity
+	 * reads. putOpt leaves out a null name.
+	 */
+	public JSONObject getIdentity() {
+		JSONObject j = new JSONObject();
+		try {
+			j.putOpt("jabber_id", this.jabberId);
+			j.putOpt("name", this.fullName);
+			if (this.location != null)
+				j.put("position", this.location.toJson());
+		} catch (JSONException e) {
+			android.util.Log.e(logTag, e.getLocalizedMessage());
+		}
+		return j;
+	}
+
 	/** {@inheritDoc} */
 	@Override
 	public String toString() {

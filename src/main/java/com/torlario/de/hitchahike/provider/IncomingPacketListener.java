@@ -30,7 +30,7 @@ class IncomingPacketListener implements PacketListener {
             // Bodies of four characters or fewer are dropped without any message.
             if (msg.e().length() > 4) {
                 try {
-                    String body = CryptoUtil.decryptMessage(main.dataModel.getCipherKey(), msg);
+                    String body = CryptoUtil.decryptMessage(main.dataModel.getEncryptionKey(), msg);
                     JSONObject object;
                     try {
                         object = new JSONObject(body);

@@ -29,9 +29,9 @@ class PickupTimeCallback implements JsonCallback {
         try {
             json.put("pickup_time", request.getDepartureDate());
 
-            json = main.attachOffer(json, request);
+            RideRequest offer = main.attachOffer(json, request);
 
-            main.sendCopy(json, request.getIdentity().getJabberId());
+            main.sendToRecipient(offer, request.getIdentity().getJabberId());
         } catch (JSONException e) {
             main.showErrorDialog(main.handler, 1114146);
         }

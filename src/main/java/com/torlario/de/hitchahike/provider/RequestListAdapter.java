@@ -25,7 +25,7 @@ public class RequestListAdapter extends ArrayAdapter {
     protected Context context;
     protected LayoutInflater inflater;
 
-    protected ArrayList items;
+    protected ArrayList<RideRequest> items;
 
     public RequestListAdapter(Context context, int textViewResourceId, ArrayList modele) {
         super(context, textViewResourceId);

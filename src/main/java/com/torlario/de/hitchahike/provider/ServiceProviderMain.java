@@ -64,7 +64,7 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
      * Company and driver are replaced with this driver's own data, even when the offer JSON
      * carried its own. The request is then marked OFFERED.
      */
-    private RideRequest         attachOffer(JSONObject offer, RideRequest annotatedRequest) {
+    RideRequest                 attachOffer(JSONObject offer, RideRequest annotatedRequest) {
 
         RideResponse r = new RideResponse(offer);
         r.setCompany(companyData);
@@ -139,8 +139,8 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
 
     /**
      * Three checks must all pass. First, the request is open for all, or the driver accepts all.
-     * Second, the straight-line distance in metres is within getMaxDistance kilometres (5 allows
-     * 5000 m). Third, getMaxSeats covers the requested seats. Both the account location and the
+     * Second, the straight-line distance in metres is within getDistance kilometres (5 allows
+     * 5000 m). Third, getSeats covers the requested seats. Both the account location and the
      * requester's location must be set.
      */
     @Override
@@ -163,9 +163,9 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
                 
                 && !rr.getPreferences().isOpenForAll())))
             // distance limit in kilometers
-            if (locationDriver.distanceTo(locationRequest) <= (this.preferencesDriver.getMaxDistance() * 1000))
+            if (locationDriver.distanceTo(locationRequest) <= (this.preferencesDriver.getDistance() * 1000))
                 // available seats
-                if (this.preferencesDriver.getMaxSeats() >= rr.getSeats())
+                if (this.preferencesDriver.getSeats() >= rr.getSeats())
                     return true;
         return false;
     }
@@ -281,7 +281,7 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
                         this.joinMuc(this.mucSession);
                         this.xmppConnection.getConnection().a(rosterListener, new org.jivesoftware.smack.c.e(
                                 org.jivesoftware.smack.packet.f.chat));
-                        this.mucSession.getMultiUserChat().a(this.mucListener);
+                        this.mucSession.getChat().a(this.mucListener);
 
                     } catch (ab | ac | al ea) {
                         android.util.Log.e(logTag, "muc join failed " + ea.getMessage());
@@ -298,10 +298,10 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
                 } else {
                     this.listenerMode = false;
                     this.xmppConnection.getConnection().a(this.rosterListener);
-                    this.mucSession.getMultiUserChat().b(mucListener);
+                    this.mucSession.getChat().b(mucListener);
 
                     try {
-                        this.mucSession.getMultiUserChat().b();
+                        this.mucSession.getChat().b();
                     } catch (ac e) {
                         android.util.Log.e(logTag, "muc leave failed " + e.getMessage());
                     }
@@ -363,14 +363,14 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
         // "unknown" and an empty string both count as having no username.
         if (this.driverDetails.getUsername().equals("unknown") || this.driverDetails.getUsername().equals(""))
             this.driverDetails.setUsername(this.account.getUsername());
-        if (this.driverDetails.getPhoneNumber().equals("")) {
+        if (this.driverDetails.getPhone().equals("")) {
             // getLine1Number can return null. "unknown" is stored then, so later clicks skip this
             // lookup.
             String pn = ((TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
             if (pn != null)
-                this.driverDetails.setPhoneNumber(pn);
+                this.driverDetails.setPhone(pn);
             else
-                this.driverDetails.setPhoneNumber("unknown");
+                this.driverDetails.setPhone("unknown");
         }
 
         long departure = annotatedRequest.getDepartureDate();

@@ -23,7 +23,7 @@ class CalendarEventTask implements Runnable {
     public void run() {
         if (payload.getStatus().equals(
                 RequestState.CONFIRMED_WITHOUT.toString())) {
-            long depTime = payload.getResponse().getDepartureTime();
+            long depTime = payload.getResponse().getPickupTime();
             // The event text is three lines: the user message, the operator label and the route
             // summary.
             String calText = new StringBuilder(messageHandler.userMain.getResources().getString(
@@ -35,7 +35,7 @@ class CalendarEventTask implements Runnable {
             CalendarHelper.insertEvent(messageHandler.userMain,
                     messageHandler.userMain.getResources().getString(R.string.hah_calender_event),
                     calText, payload.getFrom().toString(), payload.getIdentity().getId(), 
-                    1, depTime, messageHandler.userMain.getEventLocation(payload));
+                    1, depTime, messageHandler.userMain.getPrizeText(payload));
         }
     }
 }

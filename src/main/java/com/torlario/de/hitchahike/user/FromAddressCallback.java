@@ -53,7 +53,7 @@ class FromAddressCallback implements JsonCallback {
             // With "to" present the request is complete and goes out directly, ending the address
             // chain here.
             if (request.opt("to") != null) {
-                ServiceUserMain.sendMessage(userMain, request.toString());
+                userMain.showWebContent(request.toString());
             } else {             
                 // found start address - lookup address and post as 'to'
                 AddressDialog dialog = new AddressDialog(userMain);

@@ -14,7 +14,7 @@ import com.torlario.de.hitchahike.model.RideRequest;
 import java.io.InvalidObjectException;
 
 /**
- * Dispatches messages for the user screen. Messages with an "action" key go to handleAction; the
+ * Dispatches messages for the user screen. Messages with an "action" key go to handleMessage; the
  * others are handled by their what code.
  */
 class MessageHandler implements Handler.Callback {
@@ -28,7 +28,7 @@ class MessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if(msg.getData().containsKey("action"))
-            userMain.handleAction(msg);
+            userMain.handleMessage(msg);
         else if (msg.what != 0) {
             
             switch (msg.what) {
@@ -43,7 +43,7 @@ class MessageHandler implements Handler.Callback {
                 // accepted and gets the confirmation dialog.
                 if (quittungsInfo.getStatus().equals(RequestState.OFFERED.toString())) {
                     try {
-                        userMain.showOffer(quittungsInfo.toJson().toString());
+                        userMain.postPayload(quittungsInfo.toJson().toString());
                     } catch (InvalidObjectException e) {}
                 } else{
                     // noPayment is true only for CONFIRMED_WITHOUT.
@@ -51,8 +51,8 @@ class MessageHandler implements Handler.Callback {
                     String title = userMain.getResources().getString(R.string.user_accepted);
                     String message = String.format(
                             userMain.getResources().getString(R.string.final_message_user_accepted), 
-                            quittungsInfo.getResponse().getOperator().getName(),
-                            DateTimeFormat.formatDateTime(quittungsInfo.getResponse().getDepartureTime()));
+                            quittungsInfo.getResponse().getCompany().getName(),
+                            DateTimeFormat.formatDateTime(quittungsInfo.getResponse().getPickupTime()));
                     ConfirmDialog dialog = new ConfirmDialog(userMain);
                     // Confirming runs the calendar task; the other choice runs a task that does
                     // nothing.

@@ -27,20 +27,20 @@ public class RideListAdapter extends RequestListAdapter {
         // The operator's name stands in when driver data is empty.
         if (requ.getResponse().getDriver().isEmpty())
             // fall back to the operator if driver data is missing
-            fullname = requ.getResponse().getOperator().getFullName();
+            fullname = requ.getResponse().getCompany().getName();
         else
-            fullname = requ.getResponse().getDriver().getFullName();
-        String valueStr = requ.getResponse().getPrice();
+            fullname = requ.getResponse().getDriver().getName();
+        String valueStr = requ.getResponse().getPrize();
         // An empty price is shown as "0", e.g. "0 EUR" for a fixed price.
         if (valueStr.equals(""))
             valueStr = "0";
-        String dateStr = DateTimeFormat.formatDateTime(requ.getResponse().getDepartureTime());
-        String response = requ.getResponse().getPriceType();
+        String dateStr = DateTimeFormat.formatDateTime(requ.getResponse().getPickupTime());
+        String response = requ.getResponse().getType();
         // Taxi offers name the operator when the name is empty or the literal "unknown".
         if (response.equals(PriceType.TAXI.name())) {
             if (fullname.isEmpty() || fullname.equals("unknown"))
                 return String.format(context.getResources().getString(
-                        R.string.client_resp_unknown_taxi), requ.getResponse().getOperator().getFullName(), dateStr);
+                        R.string.client_resp_unknown_taxi), requ.getResponse().getCompany().getName(), dateStr);
             else
                 return String.format(context.getResources().getString(
                         R.string.client_taxi_resp_message), fullname, dateStr);

@@ -47,6 +47,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.jivesoftware.smack.ab;
 import org.jivesoftware.smack.ac;
 import org.jivesoftware.smack.al;
+import org.jivesoftware.smack.c_2;
 import org.jivesoftware.smack.packet.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 		super.onRequestDeleteClick(position);
 		m.setStatus(status);
-		sendToRecipient(m, m.getResponse().getSender().getJid());
+		sendToRecipient(m, m.getResponse().getDriver().getJabberId());
 	}
 
 	/**
@@ -224,18 +225,18 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 			joinMuc(this.mucSession);
 
-			Message m = mucSession.getMuc().c();
+			Message m = mucSession.getChat().c();
 
 			String msgTxt = url;
 			// cryptiert die message
-			msgTxt = CryptoUtil.encrypt(dataModel.getSecretKey(), msgTxt);
+			msgTxt = CryptoUtil.encrypt(dataModel.getEncryptionKey(), msgTxt);
 
 			m.e(msgTxt);
-			mucSession.getMuc().a(m);
+			mucSession.getChat().a(m);
 
-			processRoomResponse(mucSession.getMuc().a(null, null));
+			processRoomResponse(mucSession.getChat().a(null, null));
 
-			mucSession.getMuc().b();
+			mucSession.getChat().b();
 		}
 
 		catch (al | ab | ac e1) {
@@ -246,8 +247,16 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 		if (mucListener == null) {
 
 			mucListener = new RoomMessageListener(this);
-			mucSession.getMuc().a(mucListener);
+			mucSession.getChat().a(mucListener);
 		}
+	}
+
+	/**
+	 * Drivers answer through the chat listener on the connection, so the private chat the room
+	 * hands back is only closed.
+	 */
+	private void processRoomResponse(c_2 roomChat) {
+		roomChat.c();
 	}
 
 	public static ArrayList getAddressList() {
@@ -473,7 +482,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (this.dataModel.isTablet()) {
+		if (this.dataModel.useContainerLayout()) {
 			setContentView(R.layout.user_container);
 		} else {
 			setContentView(R.layout.user_main);

@@ -34,7 +34,7 @@ class ToAddressCallback implements JsonCallback {
             if (request.opt("to") == null){
                 request.put("to", result);
             }
-            ServiceUserMain.sendMessage(userMain, request.toString());
+            userMain.showWebContent(request.toString());
             Log.d(ServiceUserMain.TAG, request.toString());
         } catch (JSONException ex) {
             Log.e(ServiceUserMain.TAG, ex.getLocalizedMessage());

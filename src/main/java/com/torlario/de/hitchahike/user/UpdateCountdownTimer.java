@@ -19,7 +19,7 @@ class UpdateCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        userMain.sendUpdate(userMain.updateId, 974010);
+        userMain.showErrorDialog(userMain.handler, 974010);
         userMain.findViewById(R.id.update).setClickable(true);
     }
 
