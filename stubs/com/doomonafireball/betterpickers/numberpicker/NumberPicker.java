@@ -1,4 +1,5 @@
-// Stand-in for the number-picker library's picker view: a sign toggle, a number field and a label.
+// Stand-in for the number-picker library's picker view: a plain view that takes a typed number
+// within its min and max.
 package com.doomonafireball.betterpickers.numberpicker;
 
 import android.content.Context;
@@ -12,13 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.regex.Pattern;
-
-public class NumberPicker extends LinearLayout {
-    private static final Pattern INTEGER = Pattern.compile("-?\\d+");
-    private static final Pattern DECIMAL = Pattern.compile("-?(\\d+([.,]\\d*)?|[.,]\\d+)");
-
-    private final Button signToggle;
+public class NumberPicker extends LinearLayout implements TextWatcher {
+    private final Button plusMinus;
     private final EditText input;
     private final TextView label;
     private int min = Integer.MIN_VALUE;
@@ -33,77 +29,49 @@ public class NumberPicker extends LinearLayout {
 
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-
-        signToggle = new Button(context);
-        signToggle.setText("+/-");
-        signToggle.setOnClickListener(v -> toggleSign());
-
+        plusMinus = new Button(context);
+        plusMinus.setText("+/-");
         input = new EditText(context);
         input.setSingleLine(true);
-        updateInputType();
-        input.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                Double value = parse(s.toString());
-                if (value != null && listener != null) {
-                    listener.a(value);
-                }
-            }
-        });
-
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        input.addTextChangedListener(this);
         label = new TextView(context);
-
-        addView(signToggle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(plusMinus);
         addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(label);
     }
 
-    /** Sets the smallest accepted number. */
     public void setMin(int min) {
         this.min = min;
     }
 
-    /** Sets the largest accepted number. */
     public void setMax(int max) {
         this.max = max;
     }
 
-    /** Keeps the style resource used for the picker. */
+    /** Keeps the style resource the picker is drawn with. */
     public void setTheme(int styleResId) {
         this.theme = styleResId;
     }
 
-    /** The style resource given to setTheme (0 if none). */
-    public int getTheme() {
-        return theme;
-    }
-
-    /** Sets the visibility of the +/- sign toggle. */
+    /** The visibility of the sign button. */
     public void setPlusMinusVisibility(int visibility) {
-        signToggle.setVisibility(visibility);
+        plusMinus.setVisibility(visibility);
     }
 
-    /** VISIBLE lets a decimal point be typed; GONE or INVISIBLE allows whole numbers only. */
+    /** VISIBLE lets a decimal point be typed; otherwise whole numbers only. */
     public void setDecimalVisibility(int visibility) {
         decimalAllowed = visibility == View.VISIBLE;
-        updateInputType();
+        input.setInputType(InputType.TYPE_CLASS_NUMBER
+                | (decimalAllowed ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0));
     }
 
-    /** Sets the visibility of the label next to the number. */
+    /** The visibility of the label next to the number. */
     public void a(int visibility) {
         label.setVisibility(visibility);
     }
 
-    /** Sets the listener told when the typed text becomes a number within min..max. */
+    /** Told whenever the typed text becomes a number within min..max. */
     public void setOnValueChangeListener(a listener) {
         this.listener = listener;
     }
@@ -113,41 +81,31 @@ public class NumberPicker extends LinearLayout {
         input.setText("");
     }
 
-    /** The typed number if it is valid and within min..max; otherwise 0. */
+    /** The typed number if it is one within min..max (whole unless decimals are allowed), else 0. */
     public double getEnteredNumber() {
-        Double value = parse(input.getText().toString());
-        return value == null ? 0 : value;
-    }
-
-    private void toggleSign() {
-        String text = input.getText().toString();
-        input.setText(text.startsWith("-") ? text.substring(1) : "-" + text);
-        input.setSelection(input.getText().length());
-    }
-
-    private void updateInputType() {
-        int type = InputType.TYPE_CLASS_NUMBER;
-        if (decimalAllowed) {
-            type |= InputType.TYPE_NUMBER_FLAG_DECIMAL;
-        }
-        input.setInputType(type);
-    }
-
-    /** The number in the text, or null if it is no valid number within min..max. */
-    private Double parse(String text) {
-        String trimmed = text.trim();
-        if (!(decimalAllowed ? DECIMAL : INTEGER).matcher(trimmed).matches()) {
-            return null;
-        }
         double value;
         try {
-            value = Double.parseDouble(trimmed.replace(',', '.'));
+            value = Double.parseDouble(input.getText().toString().trim());
         } catch (NumberFormatException e) {
-            return null;
+            return 0;
         }
-        if (value < min || value > max) {
-            return null;
+        boolean whole = value == Math.rint(value);
+        return value >= min && value <= max && (decimalAllowed || whole) ? value : 0;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        double value = getEnteredNumber();
+        if (value != 0 && listener != null) {
+            listener.a(value);
         }
-        return value;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

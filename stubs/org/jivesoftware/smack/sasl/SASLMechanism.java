@@ -15,13 +15,6 @@ public abstract class SASLMechanism {
         this.authentication = authentication;
     }
 
-    /** Stores the credentials and runs the mechanism. */
-    public void a(String user, String password) {
-        b = user;
-        c_3 = password;
-        a();
-    }
-
     /** Authenticates by sending the mechanism's packets through c(). */
     protected abstract void a();
 

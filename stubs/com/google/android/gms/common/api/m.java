@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,15 +17,13 @@ public class m {
     private static final int CONNECTED = 2;
 
     private final Context context;
-    private final List<a> apis;
     private final Set<o> connectionCallbacks = new LinkedHashSet<>();
     private final Set<p> failedListeners = new LinkedHashSet<>();
     private int state = DISCONNECTED;
     private Handler mainHandler;
 
-    m(Context context, List<a> apis, List<o> callbacks, List<p> listeners) {
+    m(Context context, List<o> callbacks, List<p> listeners) {
         this.context = context;
-        this.apis = Collections.unmodifiableList(new ArrayList<>(apis));
         connectionCallbacks.addAll(callbacks);
         failedListeners.addAll(listeners);
     }
@@ -34,11 +31,6 @@ public class m {
     /** The Context the client was built with. */
     public Context getContext() {
         return context;
-    }
-
-    /** The APIs the client was built with. */
-    public List<a> getApis() {
-        return apis;
     }
 
     /**

@@ -8,20 +8,15 @@ import java.util.List;
 
 public class n {
     private final Context context;
-    private final List<a> apis = new ArrayList<>();
     private final List<o> callbacks = new ArrayList<>();
     private final List<p> listeners = new ArrayList<>();
 
     public n(Context context) {
-        if (context == null) {
-            throw new NullPointerException("context must not be null");
-        }
         this.context = context;
     }
 
-    /** Adds an API. */
+    /** Adds an API: the stand-in serves the location API to every client. */
     public n a(a api) {
-        apis.add(api);
         return this;
     }
 
@@ -39,6 +34,6 @@ public class n {
 
     /** Builds the client (not yet connected). */
     public m b() {
-        return new m(context, apis, callbacks, listeners);
+        return new m(context, callbacks, listeners);
     }
 }

@@ -60,7 +60,7 @@ public class TodoList {
 	}
 
 	/**
-	 * A request that can't be written (no response) is left out.
+	 * A request whose response lacks company or driver data is left out.
 	 */
 	public String toJsonString() {
 		JSONArray list = new JSONArray();

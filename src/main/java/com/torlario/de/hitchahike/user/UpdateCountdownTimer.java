@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import com.torlario.de.hitchahike.R;
 
 /**
- * Once the countdown ends, the pending update is sent and the update button becomes clickable
- * again. Ticks do nothing.
+ * Once the countdown ends, the drivers' locations received meanwhile are drawn and the update
+ * button becomes clickable again. Ticks do nothing.
  */
 class UpdateCountdownTimer extends CountDownTimer {
 
