@@ -29,11 +29,11 @@ public class BillingService implements ServiceConnection {
 	/**
 	 * Binds to the store for the helper; false when the device has no store to bind to.
 	 */
-	public boolean bind(BillingHelper helper, Context context) {
+	public boolean bind(BillingHelper helper) {
 		this.client = helper;
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
-		return context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+		return helper.getContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
 	}
 
 	/**

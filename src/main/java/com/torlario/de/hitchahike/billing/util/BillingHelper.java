@@ -47,7 +47,7 @@ public class BillingHelper {
 	public void setup(boolean debug, String tag) {
 		this.debug = debug;
 		this.tag = tag;
-		if (!service.bind(this, context))
+		if (!service.bind(this))
 			finishSetup(new IabResult(BILLING_UNAVAILABLE, "Billing service unavailable on device."));
 	}
 
