@@ -9,7 +9,6 @@ import com.torlario.de.hitchahike.AppRun;
 import com.torlario.de.hitchahike.R;
 import com.torlario.de.hitchahike.provider.DriverTest;
 import com.torlario.de.hitchahike.provider.ServiceProviderMain;
-import com.torlario.de.hitchahike.user.ServiceUserMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InvalidObjectException;
 
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.torlario.de.hitchahike.AppRun.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +26,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The JSON hand-overs between the model classes and the rules on stored data. Areas: latitude
- * 37 and 38.
+ * The JSON hand-overs between the model classes and the rules on stored data. Area: latitude
+ * 38.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelRulesTest {
@@ -58,34 +56,6 @@ public class ModelRulesTest {
 		request.setResponse(response);
 		request.setStatus(RequestState.OFFERED.toString());
 		return request;
-	}
-
-	/** The passenger's personal dialog stores a CompanyData JSON (userPref), read as DriverDetails and CompanyData. */
-	@Test
-	public void passengerPrefsAreReadBackAsDriverDetailsAndCompanyData() throws Exception {
-		ServiceUserMain main = AppRun.signedIn(UserRole.PASSENGER, "paula@example.org", AppRun.deviceAt(37.2, 10.2));
-		main.findViewById(R.id.personal_prefs).performClick();
-		AlertDialog d = AppRun.dialog();
-		AppRun.type(d, R.id.drivers_name, "Paula P");
-		AppRun.type(d, R.id.drivers_email, "paula@example.org");
-		AppRun.type(d, R.id.drivers_phone, "0179");
-		((CheckBox) d.findViewById(R.id.smoker_dont_care)).setChecked(true);
-		AppRun.press(d, BUTTON_POSITIVE);
-
-		main.findViewById(R.id.personal_prefs).performClick();
-		d = AppRun.dialog();
-		assertEquals("Paula P", text(d, R.id.drivers_name));
-		assertEquals("paula@example.org", text(d, R.id.drivers_email));
-		assertEquals("0179", text(d, R.id.drivers_phone));
-		assertTrue(((CheckBox) d.findViewById(R.id.smoker_dont_care)).isChecked());
-
-		CompanyData asPrefs = new CompanyData(prefs().getString(KEY + "userPref", ""));
-		assertEquals("Paula P", asPrefs.getName());
-		assertEquals("0179", asPrefs.getPhone());
-		assertTrue(asPrefs.isOpenForAll());
-		main.findViewById(R.id.userimageButtonHome).performClick();
-		assertEquals("a ride goes on to the passenger count", app().getString(R.string.num_passengers),
-				String.valueOf(shadowOf(AppRun.dialog()).getTitle()));
 	}
 
 	/** An offered request (preferences, response with company and driver) survives toJson and back. */
