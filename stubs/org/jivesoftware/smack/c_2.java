@@ -1,4 +1,5 @@
-// Stand-in for the XMPP client library: a one-to-one chat with one participant.
+// Stand-in for the XMPP client library: a one-to-one chat with one participant. Answers reach the
+// connection's packet listeners.
 package org.jivesoftware.smack;
 
 import org.jivesoftware.smack.packet.Message;
@@ -7,21 +8,11 @@ import org.jivesoftware.smack.packet.f;
 public class c_2 {
     private final XMPPConnection connection;
     private final String participant;
-    private final q listener;
     private volatile boolean closed;
 
-    /** listener (may be null) receives chat messages from the participant until c() is called. */
-    public c_2(XMPPConnection connection, String participant, q listener) {
+    public c_2(XMPPConnection connection, String participant) {
         this.connection = connection;
         this.participant = participant;
-        this.listener = listener == null ? null : packet -> {
-            String from = packet.m();
-            if (from != null && participant != null
-                    && LocalServer.bare(from).equalsIgnoreCase(LocalServer.bare(participant))) {
-                listener.processPacket(packet);
-            }
-        };
-        if (this.listener != null) connection.a(this.listener, new org.jivesoftware.smack.c.e(f.chat));
     }
 
     /** Sends the message to the participant; nothing is sent after c(). */
@@ -44,6 +35,5 @@ public class c_2 {
     /** Closes the chat. */
     public void c() {
         closed = true;
-        if (listener != null) connection.a(listener);
     }
 }

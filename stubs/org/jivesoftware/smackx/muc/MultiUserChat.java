@@ -80,9 +80,9 @@ public class MultiUserChat {
         listeners.remove(listener);
     }
 
-    /** A private chat with an occupant JID; listener (may be null) gets its messages. */
+    /** A private chat with an occupant JID; the app hands no listener, answers reach the connection's. */
     public c_2 a(String occupantJid, q listener) {
-        return new c_2(connection, occupantJid, listener);
+        return new c_2(connection, occupantJid);
     }
 
     /** Checks the connection and rejoins under the same nickname if this occupant was dropped. */

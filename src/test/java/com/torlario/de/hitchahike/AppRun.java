@@ -182,7 +182,7 @@ public final class AppRun {
 		public void sendTo(String jid, String text) throws Exception {
 			Message message = new Message();
 			message.e(encrypt(text));
-			new org.jivesoftware.smack.c_2(connection, jid, null).a(message);
+			new org.jivesoftware.smack.c_2(connection, jid).a(message);
 			idle();
 		}
 

@@ -164,7 +164,7 @@ public class PassengerOfferTest {
 		Message echo = new Message();
 		echo.b("echo");
 		echo.e(AppRun.encrypt("{\"lat\":27.3,\"lon\":10.4}"));
-		new c_2(dan.connection, jid(main), null).a(echo);
+		new c_2(dan.connection, jid(main)).a(echo);
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
 		HaHMapFragment map = (HaHMapFragment) main.getFragmentManager().findFragmentById(R.id.mapview_fragment);
 		List<MarkerOptions> markers = map.c().getMarkers();
