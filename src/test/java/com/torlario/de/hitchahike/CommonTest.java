@@ -191,6 +191,19 @@ public class CommonTest {
 		}
 	}
 
+	/** Laid out at the default size, each view has a height and ends above the ad strip. */
+	private static void shownAboveAds(Activity screen, int... ids) {
+		idle();
+		int[] ad = new int[2], at = new int[2];
+		screen.findViewById(R.id.adView).getLocationInWindow(ad);
+		for (int id : ids) {
+			View v = screen.findViewById(id);
+			v.getLocationInWindow(at);
+			String where = screen.getResources().getResourceEntryName(id) + " at " + at[1] + "+" + v.getHeight();
+			assertTrue(where + ", ads at " + ad[1], v.getHeight() > 0 && at[1] + v.getHeight() <= ad[1]);
+		}
+	}
+
 	@Test
 	public void adFragmentHoldsAdViewOnBothRoleScreens() throws Exception {
 		Activity[] screens = {passenger(17.0),
@@ -202,6 +215,15 @@ public class CommonTest {
 			View ad = screen.findViewById(R.id.adView);
 			assertTrue(ad instanceof AdView);
 			assertSame(ad, ads.getView().findViewById(R.id.adView));
+			assertTrue(ad.getHeight() > 0);
 		}
+		shownAboveAds(screens[0], R.id.userimageButtonHome, R.id.currentPositionToSomewhere,
+				R.id.fromSomewhereToSomewhereElse, R.id.userimageButtonAny, R.id.personal_prefs, R.id.handle);
+		screens[0].findViewById(R.id.handle).performClick();
+		shownAboveAds(screens[0], R.id.back, R.id.update, R.id.mapview_fragment);
+		shownAboveAds(screens[1], R.id.imageButton1, R.id.imageButton2, R.id.imageButton3,
+				R.id.imageButton4, R.id.imageButton5);
+		screens[1].findViewById(R.id.imageButton5).performClick();
+		shownAboveAds(screens[1], R.id.back, R.id.update, R.id.pending_rides);
 	}
 }
