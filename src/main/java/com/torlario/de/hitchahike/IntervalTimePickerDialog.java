@@ -30,13 +30,16 @@ public class IntervalTimePickerDialog extends TimePickerDialog {
 
 	/**
 	 * A minute between two steps is moved to the nearer one, which calls this again with the
-	 * stepped time; only stepped times reach the listener.
+	 * stepped time; one that rounds to 60 moves to minute 0 of the next hour. Only stepped times
+	 * reach the listener.
 	 */
 	@Override
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-		int stepped = Math.round(minute / (float) MINUTE_INTERVAL) * MINUTE_INTERVAL % 60;
+		int stepped = Math.round(minute / (float) MINUTE_INTERVAL) * MINUTE_INTERVAL;
 		if (stepped != minute) {
-			view.setMinute(stepped);
+			view.setMinute(stepped % 60);
+			if (stepped == 60)
+				view.setHour((hourOfDay + 1) % 24);
 			return;
 		}
 		super.onTimeChanged(view, hourOfDay, minute);

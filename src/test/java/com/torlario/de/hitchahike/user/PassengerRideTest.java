@@ -224,32 +224,37 @@ public class PassengerRideTest {
 		tap(main, R.id.personal_prefs);
 		fillDetails(dialog(), "Paula P");
 
-		tap(main, R.id.userimageButtonAny);
-		passengers("2");
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 2);
-		((DatePicker) dialog().findViewById(R.id.date_journey)).updateDate(day.get(Calendar.YEAR),
-				day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		press(dialog(), BUTTON_POSITIVE);
-		TimePickerDialog time = (TimePickerDialog) dialog();
-		assertTrue(time instanceof IntervalTimePickerDialog);
-		time.updateTime(9, 7);
-		AppRun.idle();
-		press(time, BUTTON_POSITIVE);
-		address("Marktplatz", "2", "11111", "Near", false);
-		address("Ring", "9", "22222", "Other", false);
+		// turned to, then sent as: a minute rounding to 60 carries into the next hour
+		int[][] times = {{17, 58, 18, 0}, {9, 7, 9, 5}};
+		for (int[] t : times) {
+			tap(main, R.id.userimageButtonAny);
+			passengers("2");
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DAY_OF_MONTH, 2);
+			((DatePicker) dialog().findViewById(R.id.date_journey)).updateDate(day.get(Calendar.YEAR),
+					day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+			press(dialog(), BUTTON_POSITIVE);
+			TimePickerDialog time = (TimePickerDialog) dialog();
+			assertTrue(time instanceof IntervalTimePickerDialog);
+			time.updateTime(t[0], t[1]);
+			AppRun.idle();
+			press(time, BUTTON_POSITIVE);
+			address("Marktplatz", "2", "11111", "Near", false);
+			address("Ring", "9", "22222", "Other", false);
 
-		assertEquals(1, room.size());
-		Calendar expected = (Calendar) day.clone();
-		expected.set(Calendar.HOUR_OF_DAY, 9);
-		expected.set(Calendar.MINUTE, 5);
-		expected.set(Calendar.SECOND, 0);
-		expected.set(Calendar.MILLISECOND, 0);
-		long departure = room.get(0).getLong("departure");
-		assertTrue("departure " + new Date(departure), departure >= expected.getTimeInMillis()
-				&& departure < expected.getTimeInMillis() + 60000);
-		assertEquals(2, room.get(0).getInt("nbpassengers"));
-		assertEquals("Ring", room.get(0).getJSONObject("to").getString("street"));
+			JSONObject sent = room.get(room.size() - 1);
+			Calendar expected = (Calendar) day.clone();
+			expected.set(Calendar.HOUR_OF_DAY, t[2]);
+			expected.set(Calendar.MINUTE, t[3]);
+			expected.set(Calendar.SECOND, 0);
+			expected.set(Calendar.MILLISECOND, 0);
+			long departure = sent.getLong("departure");
+			assertTrue("departure " + new Date(departure), departure >= expected.getTimeInMillis()
+					&& departure < expected.getTimeInMillis() + 60000);
+			assertEquals(2, sent.getInt("nbpassengers"));
+			assertEquals("Ring", sent.getJSONObject("to").getString("street"));
+		}
+		assertEquals(2, room.size());
 	}
 
 	@Test
