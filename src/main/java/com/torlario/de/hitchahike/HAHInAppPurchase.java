@@ -61,10 +61,11 @@ public class HAHInAppPurchase extends Activity implements View.OnClickListener{
     }   
   
   /**
-   * Purchasing may start (or not): the purchase button follows.
+   * Purchasing may start (or not): the purchase button follows, and stays off while the data
+   * model has purchasing off.
    */
   void setShouldStart(boolean shouldStart){
-	  setPurchaseEnabled(shouldStart);
+	  setPurchaseEnabled(shouldStart && dataModel.isPurchaseEnabled());
   }
 
   private void setPurchaseEnabled(boolean enabled){

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
@@ -67,10 +66,9 @@ public class CommonTest {
 		return (AlertDialog) all.get(all.size() - 2);
 	}
 
-	private static boolean purchaseEnabled() throws Exception {
-		Field f = HAHDataModel.class.getDeclaredField("purchaseEnabled");
-		f.setAccessible(true);
-		return f.getBoolean(HAHDataModel.getInstance(app()));
+	/** Opens the in-app purchase screen from the menu and returns its Buy button. */
+	private static Button buy(Activity from) {
+		return (Button) open(from, R.id.inapp_purchase, HAHInAppPurchase.class).findViewById(R.id.purchase_me);
 	}
 
 	@Test
@@ -162,30 +160,35 @@ public class CommonTest {
 	@Test
 	public void inAppPurchaseFailsUnpaidAndChecksPayload() throws Exception {
 		ServiceUserMain main = passenger(16.0);
-		HAHInAppPurchase shop = open(main, R.id.inapp_purchase, HAHInAppPurchase.class);
-		Button buy = (Button) shop.findViewById(R.id.purchase_me);
-		assertTrue("billing set up enables Purchase", buy.isClickable());
+		HAHDataModel model = HAHDataModel.getInstance(app());
 		String sku = "com.torlario.de.hitchahike.adfree1year";
-		int dialogs = ShadowDialog.getShownDialogs().size();
 		try {
-			StandInStore.setPurchase(sku, HAHInAppPurchase.hashString("gina"));
-			buy.performClick();
-			assertEquals("paid with the right payload", dialogs, ShadowDialog.getShownDialogs().size());
-			assertFalse(purchaseEnabled());
-
-			StandInStore.reset();
+			Button buy = buy(main);
+			assertTrue("billing set up enables Purchase", buy.isClickable());
 			buy.performClick();
 			AlertDialog failed = dialog();
 			assertTrue(shown(failed), shown(failed).contains("cannot take payments"));
 			press(failed, BUTTON_POSITIVE);
-			assertTrue(purchaseEnabled());
+			assertTrue(model.isPurchaseEnabled());
 
 			StandInStore.setPurchase(sku, HAHInAppPurchase.hashString("someone"));
-			buy = (Button) open(main, R.id.inapp_purchase, HAHInAppPurchase.class).findViewById(R.id.purchase_me);
+			buy = buy(main);
+			assertTrue(buy.isClickable());
+			int dialogs = ShadowDialog.getShownDialogs().size();
+			buy.performClick();
+			assertEquals("a wrong payload fails", dialogs + 1, ShadowDialog.getShownDialogs().size());
+			press(dialog(), BUTTON_POSITIVE);
+
+			StandInStore.setPurchase(sku, HAHInAppPurchase.hashString("gina"));
+			buy = buy(main);
 			assertTrue(buy.isClickable());
 			dialogs = ShadowDialog.getShownDialogs().size();
 			buy.performClick();
-			assertEquals("a wrong payload fails", dialogs + 1, ShadowDialog.getShownDialogs().size());
+			assertEquals("paid with the right payload", dialogs, ShadowDialog.getShownDialogs().size());
+			assertFalse(model.isPurchaseEnabled());
+			assertFalse(buy.isClickable());
+			assertEquals(0.5f, buy.getAlpha(), 0f);
+			assertFalse("bought: Buy stays off on reopening", buy(main).isClickable());
 		} finally {
 			StandInStore.reset();
 		}

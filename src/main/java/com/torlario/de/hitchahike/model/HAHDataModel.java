@@ -74,6 +74,10 @@ public class HAHDataModel {
 		this.purchaseEnabled = purchaseEnabled;
 	}
 
+	public boolean isPurchaseEnabled() {
+		return purchaseEnabled;
+	}
+
 	public boolean isAdmin() {
 		return admin;
 	}
