@@ -61,14 +61,9 @@ public final class LocalServer {
         }
     }
 
-    /** Enters a room; the nickname may not be held by another connection. */
+    /** Enters a room under the nickname. */
     public static void join(String room, String nick, XMPPConnection connection, Object key, q sink) {
         synchronized (LOCK) {
-            for (Occupant o : OCCUPANTS) {
-                if (o.room.equalsIgnoreCase(room) && o.nick.equals(nick) && o.connection != connection) {
-                    throw new al("conflict: nickname " + nick + " is in use in " + room);
-                }
-            }
             OCCUPANTS.removeIf(o -> o.key == key);
             OCCUPANTS.add(new Occupant(room, nick, connection, key, sink));
         }

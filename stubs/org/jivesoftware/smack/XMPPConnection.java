@@ -14,7 +14,6 @@ public abstract class XMPPConnection {
 
     private final i config;
     private final List<Object[]> listeners = new CopyOnWriteArrayList<>(); // {q, e-or-null}
-    private volatile long replyTimeout = x.b();
     private volatile boolean connected;
     private volatile String jid;
 
@@ -27,14 +26,12 @@ public abstract class XMPPConnection {
         return config.host;
     }
 
-    /** Sets the packet reply timeout in milliseconds. */
+    /** Sets the packet reply timeout in milliseconds: in-process packets need none. */
     public void a(long timeout) {
-        replyTimeout = timeout;
     }
 
-    /** Connects; fails when no host is configured or the device has no connected network. */
+    /** Connects; fails when the device has no connected network. */
     public void h() throws y, IOException {
-        if (config.host == null || config.host.isEmpty()) throw new y("no host configured");
         if (connected) return;
         u.requireNetwork();
         connected = true;

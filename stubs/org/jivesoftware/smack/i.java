@@ -1,33 +1,27 @@
-// Stand-in for the XMPP client library: connection configuration. Only host and port are used
-// by the in-process connection; the other settings are kept as given.
+// Stand-in for the XMPP client library: connection configuration. Only the host is used
+// by the in-process connection; the other settings are taken and dropped.
 package org.jivesoftware.smack;
 
 public class i {
     final String host;
-    final int port;
-    private boolean flagA, flagB, flagC, flagD;
-    private j securityMode = j.enabled;
-    private String keystoreType;
-    private String truststorePath;
 
     public i(String host, int port) {
         this.host = host;
-        this.port = port;
     }
 
-    public void a(boolean value) { flagA = value; }
+    public void a(boolean value) { }
 
-    public void b(boolean value) { flagB = value; }
+    public void b(boolean value) { }
 
-    public void c(boolean value) { flagC = value; }
+    public void c(boolean value) { }
 
-    public void d(boolean value) { flagD = value; }
+    public void d(boolean value) { }
 
-    public void a(j mode) { securityMode = mode; }
+    public void a(j mode) { }
 
     /** Keystore type. */
-    public void c(String type) { keystoreType = type; }
+    public void c(String type) { }
 
     /** Truststore path. */
-    public void b(String path) { truststorePath = path; }
+    public void b(String path) { }
 }

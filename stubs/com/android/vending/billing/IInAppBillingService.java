@@ -11,8 +11,8 @@ public interface IInAppBillingService extends IInterface {
 
     /**
      * The owned items of a type: RESPONSE_CODE, INAPP_PURCHASE_ITEM_LIST (product ids),
-     * INAPP_PURCHASE_DATA_LIST (purchase JSON), INAPP_DATA_SIGNATURE_LIST and, if more pages
-     * follow, INAPP_CONTINUATION_TOKEN.
+     * INAPP_PURCHASE_DATA_LIST (purchase JSON) and, if more pages follow,
+     * INAPP_CONTINUATION_TOKEN.
      */
     Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
             throws RemoteException;

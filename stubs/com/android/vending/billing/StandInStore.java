@@ -40,9 +40,6 @@ public final class StandInStore extends Binder implements IInAppBillingService {
 
     /** Records the product as bought with the developer payload (for tests only). */
     public static void setPurchase(String sku, String developerPayload) {
-        if (sku == null) {
-            throw new NullPointerException("sku must not be null");
-        }
         synchronized (PURCHASES) {
             PURCHASES.put(sku, developerPayload == null ? "" : developerPayload);
         }
@@ -64,19 +61,16 @@ public final class StandInStore extends Binder implements IInAppBillingService {
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         ArrayList<String> items = new ArrayList<>();
         ArrayList<String> data = new ArrayList<>();
-        ArrayList<String> signatures = new ArrayList<>();
         synchronized (PURCHASES) {
             for (Map.Entry<String, String> purchase : PURCHASES.entrySet()) {
                 items.add(purchase.getKey());
-                data.add(purchaseJson(purchase.getKey(), purchase.getValue()));
-                signatures.add("");
+                data.add(purchaseJson(purchase.getValue()));
             }
         }
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", RESULT_OK);
         answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
         answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-        answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         return answer;
     }
 
@@ -85,7 +79,7 @@ public final class StandInStore extends Binder implements IInAppBillingService {
             String developerPayload) {
         String payload;
         synchronized (PURCHASES) {
-            payload = sku == null ? null : PURCHASES.get(sku);
+            payload = PURCHASES.get(sku);
         }
         Bundle answer = new Bundle();
         if (payload == null) {
@@ -93,18 +87,15 @@ public final class StandInStore extends Binder implements IInAppBillingService {
             answer.putString("DEBUG_MESSAGE", NO_PAYMENTS);
         } else {
             answer.putInt("RESPONSE_CODE", RESULT_OK);
-            answer.putString("INAPP_PURCHASE_DATA", purchaseJson(sku, payload));
-            answer.putString("INAPP_DATA_SIGNATURE", "");
+            answer.putString("INAPP_PURCHASE_DATA", purchaseJson(payload));
         }
         return answer;
     }
 
-    private static String purchaseJson(String sku, String developerPayload) {
+    private static String purchaseJson(String developerPayload) {
         try {
             JSONObject json = new JSONObject();
-            json.put("productId", sku);
             json.put("developerPayload", developerPayload);
-            json.put("purchaseState", 0);
             return json.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

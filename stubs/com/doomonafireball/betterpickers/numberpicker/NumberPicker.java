@@ -19,7 +19,6 @@ public class NumberPicker extends LinearLayout implements TextWatcher {
     private final TextView label;
     private int min = Integer.MIN_VALUE;
     private int max = Integer.MAX_VALUE;
-    private int theme;
     private boolean decimalAllowed = true;
     private a listener;
 
@@ -49,9 +48,8 @@ public class NumberPicker extends LinearLayout implements TextWatcher {
         this.max = max;
     }
 
-    /** Keeps the style resource the picker is drawn with. */
+    /** The style resource the picker is drawn with: the plain view has none. */
     public void setTheme(int styleResId) {
-        this.theme = styleResId;
     }
 
     /** The visibility of the sign button. */

@@ -12,7 +12,6 @@ import org.jivesoftware.smack.c_2;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.f;
 import org.jivesoftware.smack.q;
-import org.jivesoftware.smack.x;
 
 public class MultiUserChat {
     private final XMPPConnection connection;
@@ -21,9 +20,6 @@ public class MultiUserChat {
     private final q sink = packet -> {
         for (q listener : listeners) listener.processPacket(packet);
     };
-    private volatile String nickname;
-    private volatile String password;
-    private volatile b history;
 
     public MultiUserChat(XMPPConnection connection, String room) {
         this.connection = connection;
@@ -34,11 +30,7 @@ public class MultiUserChat {
     public void a(String nickname, String password, b history, long timeout) {
         requireConnected();
         if (!connection.g()) throw new al("not-authorized: log in before joining " + room);
-        if (nickname == null || nickname.isEmpty()) throw new al("jid-malformed: no nickname for " + room);
         LocalServer.join(room, nickname, connection, this, sink);
-        this.nickname = nickname;
-        this.password = password;
-        this.history = history;
     }
 
     /** isJoined. */
@@ -49,7 +41,6 @@ public class MultiUserChat {
     /** Leaves the room. */
     public void b() {
         requireConnected();
-        nickname = null;
         LocalServer.leave(this);
     }
 
@@ -85,11 +76,9 @@ public class MultiUserChat {
         return new c_2(connection, occupantJid);
     }
 
-    /** Checks the connection and rejoins under the same nickname if this occupant was dropped. */
+    /** Checks that the connection is still there. */
     public void refresh() {
-        if (!connection.f() || !connection.g()) throw new ac("not connected to " + connection.b());
-        String nick = nickname;
-        if (nick != null && !a()) a(nick, password, history, x.b());
+        requireConnected();
     }
 
     private void requireConnected() {

@@ -9,9 +9,6 @@ public final class b {
 
     /** An update moving the camera to the position. */
     public static a a(CameraPosition position) {
-        if (position == null) {
-            throw new NullPointerException("camera position must not be null");
-        }
         return new a(position);
     }
 }

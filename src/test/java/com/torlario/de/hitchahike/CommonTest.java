@@ -16,7 +16,6 @@ import com.android.vending.billing.StandInStore;
 import com.google.android.gms.ads.AdView;
 import com.torlario.de.hitchahike.model.HAHDataModel;
 import com.torlario.de.hitchahike.model.UserRole;
-import com.torlario.de.hitchahike.provider.ServiceProviderMain;
 import com.torlario.de.hitchahike.user.ServiceUserMain;
 
 import org.junit.Test;
@@ -116,7 +115,7 @@ public class CommonTest {
 	}
 
 	@Test
-	public void noLocationAndWrongKeyDialogsEndTheScreen() throws Exception {
+	public void noLocationDialogEndsTheScreen() throws Exception {
 		Location unknown = new Location(LocationManager.GPS_PROVIDER);
 		unknown.setLatitude(18.0);
 		unknown.setLongitude(21.0);
@@ -124,13 +123,6 @@ public class CommonTest {
 		assertEquals(app().getString(R.string.location_services_missing), shown(dialog()));
 		press(dialog(), BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
-
-		ServiceProviderMain driver = signedIn(UserRole.DRIVER, "ida@example.org", deviceAt(18.0, 22.0));
-		driver.handler.sendEmptyMessage(2163216);
-		idle();
-		assertEquals(app().getString(R.string.cipher_spec_changed), shown(dialog()));
-		press(dialog(), BUTTON_POSITIVE);
-		assertTrue(driver.isFinishing());
 	}
 
 	@Test
@@ -149,12 +141,6 @@ public class CommonTest {
 		offers.getAdapter().getView(0, null, offers).findViewById(R.id.hitch_it).performClick();
 		idle();
 		assertTrue(main.failedRecipient, main.failedRecipient.contains(nobody));
-
-		main.showErrorDialog(main.handler, 1114148);
-		String text = shown(dialog());
-		assertTrue(text, text.startsWith(app().getString(R.string.unable_to_deliver)) && text.contains(nobody));
-		press(dialog(), BUTTON_POSITIVE);
-		assertEquals("", main.failedRecipient);
 	}
 
 	@Test

@@ -19,16 +19,6 @@ public final class Status implements SafeParcelable {
         this.statusMessage = statusMessage;
     }
 
-    /** The status code; 0 means success. */
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    /** The message, or null. */
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -53,23 +43,4 @@ public final class Status implements SafeParcelable {
             return new Status[size];
         }
     };
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof Status)) {
-            return false;
-        }
-        Status s = (Status) other;
-        return statusCode == s.statusCode && java.util.Objects.equals(statusMessage, s.statusMessage);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(statusCode, statusMessage);
-    }
-
-    @Override
-    public String toString() {
-        return "Status{code=" + statusCode + ", message=" + statusMessage + "}";
-    }
 }

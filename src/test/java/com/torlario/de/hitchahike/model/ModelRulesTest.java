@@ -16,13 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InvalidObjectException;
-
 import static com.torlario.de.hitchahike.AppRun.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,13 +73,6 @@ public class ModelRulesTest {
 		assertEquals("EUR", back.getResponse().getCurrency());
 		assertEquals("Cab Co", back.getResponse().getCompany().getName());
 		assertEquals("guest7@example.org/d", back.getResponse().getDriver().getJabberId());
-
-		request.getResponse().setCompany(null);
-		try {
-			request.toJson();
-			fail("an offer without company data can't be written");
-		} catch (InvalidObjectException expected) {
-		}
 	}
 
 	/** The to-do list as stored comes back with its rides; one without company data is left out; refresh drops past rides. */

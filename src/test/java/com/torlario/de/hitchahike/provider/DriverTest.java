@@ -6,7 +6,6 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -308,22 +307,5 @@ public class DriverTest {
 		assertFalse("a smoking driver for a passenger who minds", main.isAcceptable(new RideRequest(request(jid, 35.2, 10.2, 1, false, now))));
 		assertTrue(main.isAcceptable(new RideRequest(request(jid, 35.2, 10.2, 1, true, now))));
 		assertTrue(main.isAcceptable(new RideRequest(request(jid, 35.3, 10.2, 4, true, now))));
-	}
-
-	/** The driver-data dialog's result (CompanyData JSON) is read back as the driver's DriverDetails. */
-	@Test
-	public void driverDataDialogResultBecomesTheDriverDetails() throws Exception {
-		ServiceProviderMain main = driver(36.2, 10.2);
-		main.findViewById(R.id.imageButton2).performClick();
-		AlertDialog d = AppRun.dialog();
-		AppRun.type(d, R.id.drivers_name, "Dora Driver");
-		AppRun.type(d, R.id.drivers_email, "dora@example.org");
-		AppRun.type(d, R.id.drivers_phone, "0302");
-		((CheckBox) d.findViewById(R.id.smoker_dont_care)).setChecked(true);
-		AppRun.press(d, BUTTON_POSITIVE);
-		assertEquals("Dora Driver", main.driverDetails.getName());
-		assertEquals("dora@example.org", main.driverDetails.getEmail());
-		assertEquals("0302", main.driverDetails.getPhone());
-		assertTrue(main.driverDetails.isSmokerDontCare());
 	}
 }

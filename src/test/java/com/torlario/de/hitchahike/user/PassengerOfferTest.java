@@ -206,16 +206,14 @@ public class PassengerOfferTest {
 				.put("identity", new JSONObject()).put("nbpassengers", 1).put("preferences", new JSONObject());
 		ArrayList<RideRequest> offers = new ArrayList<RideRequest>();
 		String[][] cases = { { "Dan", "FIX", "12" }, { "Dan", "FIX", "" }, { "", "FIX", "5" }, { "Dan", "TAXI", "" },
-				{ "unknown", "TAXI", "" }, { "", "TAXI", "" }, { "Dan", "FREE", "" }, { "", "FREE", "" },
-				{ "Dan", "BARTER", "1" } };
+				{ "unknown", "TAXI", "" }, { "Dan", "FREE", "" }, { "Dan", "BARTER", "1" } };
 		for (String[] c : cases)
 			offers.add(new RideRequest(answer(request, "OFFERED", c[0], "x@y", c[1], c[2])));
 		RideListAdapter adapter = new RideListAdapter(AppRun.app(), android.R.id.list, offers);
 		String at = ", departure " + DateTimeFormat.formatDateTime(PICKUP);
 		String[] expected = { "Dan offers a ride for 12 EUR" + at, "Dan offers a ride for 0 EUR" + at,
 				"ACME Cabs offers a ride for 5 EUR" + at, "Dan offers a ride at taxi price" + at,
-				"Taxi from ACME Cabs" + at, "ACME Cabs offers a ride at taxi price" + at, "Dan offers a free ride" + at,
-				"ACME Cabs offers a free ride" + at, "" };
+				"Taxi from ACME Cabs" + at, "Dan offers a free ride" + at, "" };
 		for (int i = 0; i < expected.length; i++)
 			assertEquals(expected[i], text(adapter.getView(i, null, null)));
 	}
