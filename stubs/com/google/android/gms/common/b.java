@@ -7,15 +7,15 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class b {
-    private final int messageResId;
+    private final int errorCode;
     private final PendingIntent resolution;
 
     /**
-     * @param messageResId string resource describing the failure
-     * @param resolution   intent that resolves the failure, or null
+     * @param errorCode  the reason of the failure
+     * @param resolution intent that resolves the failure, or null
      */
-    public b(int messageResId, PendingIntent resolution) {
-        this.messageResId = messageResId;
+    public b(int errorCode, PendingIntent resolution) {
+        this.errorCode = errorCode;
         this.resolution = resolution;
     }
 
@@ -31,8 +31,8 @@ public class b {
         }
     }
 
-    /** The string resource id describing the failure. */
+    /** The error code. */
     public int c() {
-        return messageResId;
+        return errorCode;
     }
 }

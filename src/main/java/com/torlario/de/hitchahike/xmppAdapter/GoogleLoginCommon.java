@@ -207,7 +207,7 @@ public class GoogleLoginCommon extends Activity implements
         } else {                    
             // no resolution is available                        
             AlertDialog dialog = new DialogFactory(this).createMessageDialog(
-                    "Can't connect, error code " + getResources().getString(arg0.c()), 
+                    "Can't connect, error code " + arg0.c(), 
                     new GoogleLoginFinisher(this));
             dialog.setTitle(getResources().getString(R.string.panic));
             dialog.show();

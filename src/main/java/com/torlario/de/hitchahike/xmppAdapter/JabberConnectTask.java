@@ -32,7 +32,7 @@ class JabberConnectTask implements Runnable {
 		  }
 		  catch(Exception e) {
 				   owner.showNoConnectionDialog();
-				   Log.e(owner.logTag, e.getMessage());
+				   Log.e(owner.logTag, "connection attempt failed: " + e.getMessage());
 		 }
 	}
 }

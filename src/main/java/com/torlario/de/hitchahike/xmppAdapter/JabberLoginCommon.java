@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.torlario.de.hitchahike.R;
 import com.torlario.de.hitchahike.dialog.DialogFactory;
@@ -43,6 +44,11 @@ public class JabberLoginCommon extends Activity {
      * JabberFinishTask.
      */
     final void showNoConnectionDialog() {
+        // JabberLoginTask reports from its own thread; the dialog is built on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::showNoConnectionDialog);
+            return;
+        }
         AlertDialog dialog = new DialogFactory(this).createMessageDialog(
                 getResources().getString(R.string.no_xmpp_connection),
                 new JabberFinishTask(this));

@@ -68,14 +68,14 @@ class JabberLoginTask implements Runnable {
 				   }
 			   }
 			   
-			   if (timeout < 0) {
+			   if (timeout <= 0) {
 				   owner.showNoConnectionDialog();
 				   Log.d(owner.logTag,"login attempt failed: hit timeout");
 			   }
 		  }
 		catch(Exception e) {
 			   owner.showNoConnectionDialog(); 
-			   Log.e(owner.logTag+".login_Jabber$run", e.getStackTrace().toString());
+			   Log.e(owner.logTag+".login_Jabber$run", Log.getStackTraceString(e));
 			   
 		 }
 

@@ -41,7 +41,7 @@ public class MultiUserChatWrapper {
 			chat.b();
 
 		} catch (Exception e1) {
-			Log.e(tag, e1.getMessage());
+			Log.e(tag, "join failed: " + e1.getMessage());
 		}
 
 	}

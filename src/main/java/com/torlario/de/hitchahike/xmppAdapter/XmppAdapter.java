@@ -36,7 +36,9 @@ public class XmppAdapter implements XmppClient {
 	 * Returns the stored client if there is one, otherwise a new adapter
 	 */
 	public static synchronized XmppClient getInstance(UserData model) {
-		return instance != null ? instance : new XmppAdapter(model);
+		if (instance == null)
+			instance = new XmppAdapter(model);
+		return instance;
 	}
 	
 	public static String getHost() {

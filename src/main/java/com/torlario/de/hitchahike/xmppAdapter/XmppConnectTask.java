@@ -1,5 +1,7 @@
 package com.torlario.de.hitchahike.xmppAdapter;
 
+import android.util.Log;
+
 import java.io.IOException;
 
 import org.jivesoftware.smack.al;
@@ -16,6 +18,9 @@ class XmppConnectTask implements Runnable {
 		try {
 			owner.connection.a(7000L);
 			owner.connection.h();
-		} catch (NullPointerException | y | IOException | al e) {}
+		} catch (NullPointerException | y | IOException | al e) {
+			// JabberConnectTask sees the connection still down and shows the no-connection dialog.
+			Log.e(XmppAdapter.logTag, "connection failed: " + e.getMessage());
+		}
 	}
 }

@@ -17,7 +17,7 @@ class XmppDisconnectTask implements Runnable {
 			try {
 				owner.connection.s();
 			} catch (ac e) {
-				Log.e(XmppAdapter.logTag, e.getLocalizedMessage().toString());
+				Log.e(XmppAdapter.logTag, "disconnect failed: " + e.getLocalizedMessage());
 			}
 		}
 	}

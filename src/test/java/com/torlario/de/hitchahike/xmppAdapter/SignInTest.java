@@ -18,10 +18,12 @@ import com.torlario.de.hitchahike.model.UserRole;
 import com.torlario.de.hitchahike.provider.ServiceProviderMain;
 import com.torlario.de.hitchahike.user.ServiceUserMain;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -102,6 +104,14 @@ public class SignInTest {
 		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(screen.isFinishing());
 		assertNull(shadowOf(app()).getNextStartedActivity());
+
+		// the services report a failed connection that offers no resolution
+		signIn(UserRole.DRIVER);
+		screen.a(new com.google.android.gms.common.b(7, null));
+		d = dialog();
+		assertEquals("Can't connect, error code 7", ((TextView) shadowOf(d).getView()).getText().toString());
+		press(d, BUTTON_POSITIVE);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -127,6 +137,45 @@ public class SignInTest {
 		ServiceProviderMain driver = signedIn(UserRole.DRIVER, "dora@example.org", deviceAt(12.0, 20.0));
 		assertNotEquals(jid, user().getJabberId());
 		assertEquals(user().getJabberId(), driver.getAccount().getJabberId());
+	}
+
+	/** The server takes the connection but never completes the login within the login's wait. */
+	@Test
+	public void xmppLoginNeverCompletedShowsNoConnectionDialog() throws Exception {
+		final XMPPConnection silent = new org.jivesoftware.smack.f.e(new org.jivesoftware.smack.i(XmppAdapter.getHost(), 5222)) {
+			@Override
+			public synchronized void j() {
+			}
+		};
+		UserData data = new UserData(null, null, null, null, null);
+		data.setLocation(new GeoPoint(deviceAt(19.5, 20.0)));
+		HAHDataModel.getInstance(app()).setUserData(data);
+		ActivityController<JabberLoginCommon> login = Robolectric.buildActivity(JabberLoginCommon.class).create();
+		JabberLoginCommon.xmppHelper = new XmppClient() {
+			public void connect() {
+				try {
+					silent.h();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			public void disconnect() {
+			}
+
+			public XMPPConnection getConnection() {
+				return silent;
+			}
+		};
+		login.start();
+		for (int i = 0; i < 100 && dialog() == null; i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertNotNull("the no-connection dialog shows", dialog());
+		assertEquals(app().getString(R.string.no_xmpp_connection),
+				((TextView) shadowOf(dialog()).getView()).getText().toString());
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test
