@@ -85,7 +85,7 @@ public class ChatMessageListener implements PacketListener {
 			} catch (Exception e) {
 				// Any failure, such as a failed cast or decryption, is only logged and the packet
 				// is dropped.
-				Log.e("HAHActivity.clazz.UserChatListener$processPacket", e.getMessage());
+				Log.e("HAHActivity.clazz.UserChatListener$processPacket", "packet dropped: " + e.getMessage());
 			}
 		}
 		else if (packet.n() != null) {

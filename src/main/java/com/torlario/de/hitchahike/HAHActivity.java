@@ -404,7 +404,6 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			message.e(CryptoUtil.encrypt(key, payload));
 			chat.a(message);
 			this.notifySent(chat);
-			chatSessions.release(chat);
 		} catch (org.jivesoftware.smack.ac e) {
 
 			this.showErrorDialog(handler, 1114146);
@@ -422,6 +421,8 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 		} catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
 
 
+		} finally {
+			chatSessions.release(chat);
 		}
 
 	}
@@ -559,6 +560,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 			} catch (InvalidKeyException | IllegalBlockSizeException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
 				this.showErrorDialog(handler, 2163216);
 				e.printStackTrace();
+				return;
 			}
 
 			try {
@@ -677,6 +679,9 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 
 			if (this.mucSession == null) {
 				this.initMucSession();
+				// initMucSession has shown why the session could not be made
+				if (this.mucSession == null)
+					return;
 				this.joinMuc(this.mucSession);
 				logger.log("we had left muc, so entered and joined");
 			} else {
@@ -876,7 +881,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 		this.logger.log("on destroy finished");
 		this.logger.close();
 
-		super.onStop();
+		super.onDestroy();
 		
 		finish(); 
 

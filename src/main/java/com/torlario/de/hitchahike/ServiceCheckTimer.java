@@ -52,6 +52,7 @@ class ServiceCheckTimer extends CountDownTimer {
 			}
 
 		} catch (ac e) {
+			owner.activity.showErrorDialog(owner.activity.handler, 1114146);
 		}
 	}
 

@@ -2,10 +2,12 @@ package com.torlario.de.hitchahike;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
@@ -107,11 +112,40 @@ public class CommonTest {
 		assertEquals(app().getString(R.string.no_xmpp_connection), shown(dialog()));
 		press(shownBeforeLast(), BUTTON_POSITIVE);
 		assertTrue(second.isFinishing());
-		ServiceUserMain third = Robolectric.buildActivity(ServiceUserMain.class, main.getIntent()).setup().get();
+		ActivityController<ServiceUserMain> screen = Robolectric.buildActivity(ServiceUserMain.class, main.getIntent()).setup();
+		ServiceUserMain third = screen.get();
 		third.findViewById(R.id.handle).performClick();
 		idle();
 		press(dialog(), BUTTON_POSITIVE);
 		assertTrue(third.isFinishing());
+
+		// the system destroys the finished screen: the platform's own clean-up runs as well
+		final List<Activity> destroyed = new ArrayList<Activity>();
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+				destroyed.add(a);
+			}
+		});
+		screen.pause().stop().destroy();
+		assertEquals(Arrays.asList(third), destroyed);
 	}
 
 	@Test

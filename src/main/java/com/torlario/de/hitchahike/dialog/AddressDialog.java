@@ -72,8 +72,8 @@ public class AddressDialog {
 	 * lookup button passes cb to the profile lookup.
 	 */
 	public AlertDialog createDialog(ViewGroup root,JsonCallback cb,JsonCallback updcb,AddressLookupListener userProfile) {
-		// With a non-null root the layout is attached to it and the root becomes the dialog view.
-		View layoutView = inflater.inflate(R.layout.address_layout, root);
+		// A non-null root only lends its layout parameters; the layout stays the dialog view.
+		View layoutView = inflater.inflate(R.layout.address_layout, root, false);
 		AlertDialog dialog = new AlertDialog.Builder(context).setView(layoutView).create();
 		this.dialog = dialog;
 		// Back cannot close it, so one of the three buttons must end it.

@@ -75,8 +75,8 @@ public class CompanyDataDialog {
 
 	public AlertDialog createDialog(ViewGroup root,JsonCallback cb)  {
 
-		// With a non-null root the layout is attached to it and the root becomes the dialog view.
-		View layoutView = inflater.inflate(R.layout.company_data, root);
+		// A non-null root only lends its layout parameters; the layout stays the dialog view.
+		View layoutView = inflater.inflate(R.layout.company_data, root, false);
 		
 		
 		CheckBox acContRadio = ((CheckBox)layoutView.findViewById(R.id.actingasprivate));

@@ -154,10 +154,10 @@ public class DialogFactory
         View dialog_view = null;
         AlertDialog dialog;
 
-        dialog_view = inflater.inflate(R.layout.drivers_data, _root);
+        dialog_view = inflater.inflate(R.layout.drivers_data, _root, false);
 
         dialog = (AlertDialog) new AlertDialog.Builder(context)
-                .setIconAttribute(R.drawable.car80).setView(dialog_view).create();
+                .setIcon(R.drawable.car80).setView(dialog_view).create();
         // Recorded here so that readDriverData, called from the OK listener, finds these fields.
         this.dialog = dialog;
 
@@ -236,7 +236,7 @@ public class DialogFactory
         View dialog_view;
         AlertDialog dialog;
 
-        dialog_view = inflater.inflate(R.layout.driver_prefs, _root);
+        dialog_view = inflater.inflate(R.layout.driver_prefs, _root, false);
         dialog = new AlertDialog.Builder(context).setView(dialog_view).create();
         this.dialog = dialog;
 
@@ -310,7 +310,7 @@ public class DialogFactory
         AlertDialog.Builder builder;
         AlertDialog dialog;
 
-        dialog_view = inflater.inflate(R.layout.drivers_resp,root);
+        dialog_view = inflater.inflate(R.layout.drivers_resp,root, false);
         builder = new AlertDialog.Builder(context);
 
         Activity activity = (Activity) context;

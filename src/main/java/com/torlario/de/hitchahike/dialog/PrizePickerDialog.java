@@ -11,14 +11,14 @@ import com.torlario.de.hitchahike.JsonCallback;
 import com.torlario.de.hitchahike.R;
 
 import java.text.DecimalFormat;
-import java.util.Currency;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
 /**
- * Asks for a fixed price. The dialog is shown from the constructor, and OK stays disabled until a
- * value above zero arrives.
+ * Asks for a fixed price. The dialog is shown from the constructor, and OK is enabled only while
+ * the value is above zero.
  */
 public class PrizePickerDialog implements View.OnClickListener, com.doomonafireball.betterpickers.numberpicker.a
 {
@@ -59,9 +59,9 @@ public class PrizePickerDialog implements View.OnClickListener, com.doomonafireb
         DialogFactory.tintDialog(dialog, context.getResources().getColor(R.color.hah_yellow));
 
         TextView currencyText = (TextView)dialog.findViewById(R.id.currency);
-        // Currency of the default locale's country. Currency.getInstance throws
-        // IllegalArgumentException when that locale has no country.
-        currency = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+        // Currency of the default locale's country, XXX (no currency) when that locale has no
+        // country.
+        currency = DecimalFormatSymbols.getInstance(Locale.getDefault()).getInternationalCurrencySymbol();
         currencyText.setText(currency);
     }
 
@@ -88,7 +88,7 @@ public class PrizePickerDialog implements View.OnClickListener, com.doomonafireb
      */
     public static String formatPrize(double prize)
     {
-        DecimalFormat decim = new DecimalFormat("#.##");
+        DecimalFormat decim = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         String prize_string = decim.format(prize);
         return prize_string;
     }
@@ -100,7 +100,7 @@ public class PrizePickerDialog implements View.OnClickListener, com.doomonafireb
     {
         TextView prize = (TextView)dialog.findViewById(R.id.prize);
         prize.setText(Double.toString(v));
-        if (v > 0) setConfirmEnabled(true);
+        setConfirmEnabled(v > 0);
     }
 
     public void setListener(JsonCallback listener)

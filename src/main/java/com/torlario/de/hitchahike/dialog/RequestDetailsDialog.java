@@ -35,7 +35,7 @@ public class RequestDetailsDialog
 
     public void showRequestDetails(ViewGroup _root, RideRequest request)
     {
-        LinearLayout dialog_view = (LinearLayout) inflater.inflate(R.layout.request_details, _root);
+        LinearLayout dialog_view = (LinearLayout) inflater.inflate(R.layout.request_details, _root, false);
 
         AlertDialog dialog = (AlertDialog) new AlertDialog.Builder(context).create();
         dialog.setView(dialog_view);

@@ -61,8 +61,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 			// Takes its date from the given calendar; seconds and milliseconds come from the
 			// current time.
 			cl.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minuteOfHour);
-			// A time earlier than the given calendar time is rolled forward one day of the month.
-			if (cl.before(calendar)) { cl.roll(Calendar.DAY_OF_MONTH, 1);  };
+			// A time earlier than the given calendar time moves to the next day.
+			if (cl.before(calendar)) { cl.add(Calendar.DAY_OF_MONTH, 1);  };
 			departure.put("departure",cl.getTimeInMillis());
 			callback.onJsonReceived(departure);
 	

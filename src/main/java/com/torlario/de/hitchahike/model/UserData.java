@@ -27,6 +27,7 @@ public class UserData {
 			LoginService type, UserRole role, GeoPoint loc) {
 		this.username = username;
 		this.password = pword;
+		this.fullName = fullname;
 		this.server = type;
 		this.role = role;
 		this.location = loc;

@@ -421,10 +421,10 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
                      break;
                     case R.id.navigate_there:
                     RideRequest request = this.todoList.get(pos);
-                    // The navigation query is the toString text of the pickup address.
+                    // The navigation query is the encoded toString text of the pickup address.
                     Intent navigation =
                     new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("google.navigation:q=" + request.getFrom().toString()));
+                    Uri.parse("google.navigation:q=" + Uri.encode(request.getFrom().toString())));
                     startActivity(navigation);
                     
                     break;

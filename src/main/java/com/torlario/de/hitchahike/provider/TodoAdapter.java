@@ -50,7 +50,6 @@ public class TodoAdapter extends RequestListAdapter {
 			convertView = this.inflater.inflate(R.layout.drivertodo_list_item, null);
 
 			viewHolder = new ViewHolder();
-			viewHolder.setPosition(position);
 
 			viewHolder.setTitle((TextView)convertView.findViewById(R.id.req_date));
 			viewHolder.setSubtitle((TextView)convertView.findViewById(R.id.req_details));
@@ -64,10 +63,11 @@ public class TodoAdapter extends RequestListAdapter {
 
 			convertView.setTag(viewHolder);
 		} else {
-			// A recycled row reuses its holder; only the texts are set again below.
+			// A recycled row reuses its holder; its position and texts are set again below.
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 
+		viewHolder.setPosition(position);
 		viewHolder.getTitle().setText(this.formatPickupTime(position));
 		viewHolder.getSubtitle().setText(this.getAnnouncementText(position));
 

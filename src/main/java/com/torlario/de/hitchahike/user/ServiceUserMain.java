@@ -529,15 +529,15 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 		super.onResume();
 
-		// rosterListener is assigned even without a connection, so later resumes won't try to
-		// register again.
+		// rosterListener is assigned only once registered, so a resume without a connection lets a
+		// later resume register it.
 		if (rosterListener == null) {
 
-			rosterListener = new ChatMessageListener(this);
-			if (this.xmppConnection.getConnection() != null)
+			if (this.xmppConnection.getConnection() != null) {
+				rosterListener = new ChatMessageListener(this);
 				xmppConnection.getConnection().a(rosterListener,
 						new org.jivesoftware.smack.c.e(org.jivesoftware.smack.packet.f.chat));
-			else
+			} else
 				showErrorDialog(this.handler,
 						1114147);
 		}

@@ -1,6 +1,7 @@
 package com.torlario.de.hitchahike.provider;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.torlario.de.hitchahike.AppRun.Peer;
 import com.torlario.de.hitchahike.DateTimeFormat;
 import com.torlario.de.hitchahike.IntervalTimePickerDialog;
 import com.torlario.de.hitchahike.R;
+import com.torlario.de.hitchahike.dialog.TimePickerFragment;
 import com.torlario.de.hitchahike.model.DriverPreferences;
 import com.torlario.de.hitchahike.model.RideRequest;
 import com.torlario.de.hitchahike.model.UserRole;
@@ -30,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Currency;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -114,11 +118,7 @@ public class DriverTest {
 	 */
 	private static JSONObject offer(ServiceProviderMain main, Peer peer, MultiUserChat room, long departure, int kind,
 			String price) throws Exception {
-		double lat = main.getAccount().getLocation().getLatitude(), lon = main.getAccount().getLocation().getLongitude();
-		peer.sendToRoom(room, request(peer.jid(), lat, lon, 2, true, departure));
-		ListView list = (ListView) AppRun.dialog().findViewById(android.R.id.list);
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.hitch_it).performClick();
-		idle();
+		tapRequest(main, peer, room, departure);
 		AlertDialog d = AppRun.dialog();
 		if (departure < System.currentTimeMillis() + 300000L) {
 			assertTrue(d instanceof IntervalTimePickerDialog);
@@ -128,6 +128,20 @@ public class DriverTest {
 			assertEquals(app().getString(R.string.scheduled_alert_resp_message, DateTimeFormat.formatDateTime(departure)),
 					AppRun.message(d));
 		}
+		return priced(peer, d, kind, price);
+	}
+
+	/** The passenger near the driver asks for 2 seats and the driver taps the request. */
+	private static void tapRequest(ServiceProviderMain main, Peer peer, MultiUserChat room, long departure) throws Exception {
+		double lat = main.getAccount().getLocation().getLatitude(), lon = main.getAccount().getLocation().getLongitude();
+		peer.sendToRoom(room, request(peer.jid(), lat, lon, 2, true, departure));
+		ListView list = (ListView) AppRun.dialog().findViewById(android.R.id.list);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.hitch_it).performClick();
+		idle();
+	}
+
+	/** Picks the price kind (and the price) in the offer dialog d and offers. */
+	private static JSONObject priced(Peer peer, AlertDialog d, int kind, String price) throws Exception {
 		((RadioButton) d.findViewById(kind)).setChecked(true);
 		AppRun.press(d, BUTTON_POSITIVE);
 		if (price != null) {
@@ -226,6 +240,35 @@ public class DriverTest {
 		assertEquals("FREE", offer(main, peer, room, later, R.id.rb_free, null).getJSONObject("response").getString("is_type"));
 	}
 
+	/** A pickup time before now on a month's last day is the next day; a locale without a country offers XXX. */
+	@Test
+	public void pickupBeforeNowOnAMonthsLastDayIsNextDayAndCountrylessLocaleOffers() throws Exception {
+		ServiceProviderMain main = driver(36.2, 10.2);
+		Peer peer = new Peer();
+		MultiUserChat room = listening(main, peer, "lat36lon10");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.ENGLISH);
+		try {
+			tapRequest(main, peer, room, System.currentTimeMillis());
+			// the device's clock reads noon on the last day of January
+			Calendar lastDay = new GregorianCalendar(2027, Calendar.JANUARY, 31, 12, 0);
+			((TimePickerFragment) main.getFragmentManager().findFragmentByTag("timePicker")).setCalendar(lastDay);
+			TimePickerDialog time = (TimePickerDialog) AppRun.dialog();
+			time.updateTime(11, 0);
+			idle();
+			AppRun.press(time, BUTTON_POSITIVE);
+			JSONObject response = priced(peer, AppRun.dialog(), R.id.rb_fix_prize, "9").getJSONObject("response");
+			Calendar pickup = Calendar.getInstance();
+			pickup.setTimeInMillis(response.getLong("pickup_time"));
+			assertEquals(Calendar.FEBRUARY, pickup.get(Calendar.MONTH));
+			assertEquals(1, pickup.get(Calendar.DAY_OF_MONTH));
+			assertEquals(11, pickup.get(Calendar.HOUR_OF_DAY));
+			assertEquals("XXX", response.getString("currency"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
 	@Test
 	public void job17_acceptIsConfirmedAndListedRejectIsOnlyShown() throws Exception {
 		ServiceProviderMain main = driver(33.2, 10.2);
@@ -257,7 +300,10 @@ public class DriverTest {
 		ServiceProviderMain main = driver(34.2, 10.2);
 		Peer peer = new Peer();
 		MultiUserChat room = listening(main, peer, "lat34lon10");
-		answer(peer, offer(main, peer, room, System.currentTimeMillis() + 3600000L, R.id.rb_fix_prize, "8"), "ACCEPTED");
+		long first = System.currentTimeMillis() + 3600000L;
+		answer(peer, offer(main, peer, room, first, R.id.rb_fix_prize, "8"), "ACCEPTED");
+		AppRun.press(AppRun.dialog(), BUTTON_NEGATIVE);
+		answer(peer, offer(main, peer, room, first + 3600000L, R.id.rb_free, null), "ACCEPTED");
 		AppRun.press(AppRun.dialog(), BUTTON_NEGATIVE);
 
 		main.findViewById(R.id.imageButton5).performClick();
@@ -273,9 +319,15 @@ public class DriverTest {
 		row.findViewById(R.id.navigate_there).performClick();
 		Intent navigation = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, navigation.getAction());
-		assertEquals("google.navigation:q=Main St 1, 12345 Oldtown", navigation.getData().toString());
+		assertEquals("q=Main St 1, 12345 Oldtown", navigation.getData().getSchemeSpecificPart());
 		main.findViewById(R.id.update).performClick();
-		assertEquals("a ride still ahead stays", 1, rows(R.id.pending_rides, main.getWindow().getDecorView()));
+		assertEquals("rides still ahead stay", 2, rows(R.id.pending_rides, main.getWindow().getDecorView()));
+		// the first row, recycled for the second ride, deletes the second ride
+		todos.getAdapter().getView(1, row, todos).findViewById(R.id.req_delete).performClick();
+		todos = (ListView) main.findViewById(R.id.pending_rides);
+		assertEquals(1, todos.getAdapter().getCount());
+		assertEquals(DateTimeFormat.formatDateTime(first),
+				((TextView) todos.getAdapter().getView(0, null, todos).findViewById(R.id.req_date)).getText().toString());
 		main.findViewById(R.id.back).performClick();
 		assertEquals(0, switcher.getDisplayedChild());
 
