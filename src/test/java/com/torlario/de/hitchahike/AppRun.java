@@ -11,7 +11,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torlario.de.hitchahike.model.GeoPoint;
 import com.torlario.de.hitchahike.model.HAHDataModel;
@@ -120,6 +122,12 @@ public final class AppRun {
 
 	public static String message(AlertDialog dialog) {
 		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** The text a dialog shows: its message, or the TextView of a message dialog. */
+	public static String shown(AlertDialog d) {
+		View v = shadowOf(d).getView();
+		return v instanceof TextView ? ((TextView) v).getText().toString() : message(d);
 	}
 
 	public static void type(Dialog dialog, int id, String text) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.vending.billing.StandInStore;
 import com.google.android.gms.ads.AdView;
@@ -57,12 +56,6 @@ public class CommonTest {
 		T opened = Robolectric.buildActivity(screen, next).setup().get();
 		idle();
 		return opened;
-	}
-
-	/** The text a dialog shows: its message, or the TextView of a message dialog. */
-	private static String shown(AlertDialog d) {
-		View v = shadowOf(d).getView();
-		return v instanceof TextView ? ((TextView) v).getText().toString() : message(d);
 	}
 
 	private static AlertDialog shownBeforeLast() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.torlario.de.hitchahike.model.UserRole;
 import com.torlario.de.hitchahike.xmppAdapter.GoogleLoginCommon;
@@ -45,11 +44,6 @@ public class StartTest {
 		String url = shadowOf((WebView) shadowOf(dialog).getView()).getLastLoadedUrl();
 		app().getAssets().open(url.substring(url.lastIndexOf('/') + 1)).close();
 		return url;
-	}
-
-	/** The text a message dialog shows (its view is a TextView). */
-	private static String shown(AlertDialog dialog) {
-		return ((TextView) shadowOf(dialog).getView()).getText().toString();
 	}
 
 	private static String termsAccepted() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import com.android.vending.billing.StandInStore;
 import com.torlario.de.hitchahike.R;
@@ -109,7 +108,7 @@ public class SignInTest {
 		signIn(UserRole.DRIVER);
 		screen.a(new com.google.android.gms.common.b(7, null));
 		d = dialog();
-		assertEquals("Can't connect, error code 7", ((TextView) shadowOf(d).getView()).getText().toString());
+		assertEquals("Can't connect, error code 7", shown(d));
 		press(d, BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 	}
@@ -173,8 +172,7 @@ public class SignInTest {
 			idle();
 		}
 		assertNotNull("the no-connection dialog shows", dialog());
-		assertEquals(app().getString(R.string.no_xmpp_connection),
-				((TextView) shadowOf(dialog()).getView()).getText().toString());
+		assertEquals(app().getString(R.string.no_xmpp_connection), shown(dialog()));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
@@ -191,8 +189,7 @@ public class SignInTest {
 		JabberLoginCommon login = Robolectric.buildActivity(JabberLoginCommon.class).setup().get();
 		idle();
 		AlertDialog d = dialog();
-		assertEquals(app().getString(R.string.no_xmpp_connection),
-				((TextView) shadowOf(d).getView()).getText().toString());
+		assertEquals(app().getString(R.string.no_xmpp_connection), shown(d));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		press(d, BUTTON_POSITIVE);
 		assertTrue(login.isFinishing());
