@@ -3,6 +3,7 @@ package com.torlario.de.hitchahike;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.torlario.de.hitchahike.user.HaHMapFragment;
 import com.torlario.de.hitchahike.xmppAdapter.CryptoUtil;
 import com.torlario.de.hitchahike.xmppAdapter.MultiUserChatWrapper;
 import com.torlario.de.hitchahike.xmppAdapter.XmppClient;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -985,6 +989,28 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 
 		super.onStop();
 
+	}
+
+	public static class AdFragment extends Fragment {
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState) {
+
+			super.onActivityCreated(savedInstanceState);
+			// The view exists here because onCreateView inflated it. An ad request runs on every
+			// activity creation.
+			AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+
+			mAdView.a(new d_2().a());
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.hahfragment_ads, container,
+					false);
+
+			return view;
+		}
 	}
 
 }

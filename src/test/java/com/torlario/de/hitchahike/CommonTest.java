@@ -226,7 +226,7 @@ public class CommonTest {
 				signedIn(UserRole.DRIVER, "jo@example.org", deviceAt(17.0, 22.0))};
 		for (Activity screen : screens) {
 			Fragment ads = screen.getFragmentManager().findFragmentById(R.id.ad_fragment);
-			assertTrue(ads instanceof HAHActivity$AdFragment);
+			assertTrue(ads instanceof HAHActivity.AdFragment);
 			assertTrue(ads.isAdded());
 			View ad = screen.findViewById(R.id.adView);
 			assertTrue(ad instanceof AdView);

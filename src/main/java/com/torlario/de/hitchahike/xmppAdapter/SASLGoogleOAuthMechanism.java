@@ -45,13 +45,58 @@ public class SASLGoogleOAuthMechanism extends SASLMechanism {
             ue.printStackTrace();
         }
         
-        SASLGoogleOAuthMechanism$Auth2Mechanism authPacket =
-                new SASLGoogleOAuthMechanism$Auth2Mechanism(this, authString.toString());
+        Auth2Mechanism authPacket =
+                new Auth2Mechanism(this, authString.toString());
         c().a(authPacket);
     }
 
     @Override
     protected String b() {
         return "X-OAUTH2";
+    }
+
+    /**
+     * Auth packet whose XML is the prebuilt auth string, returned unchanged.
+     */
+    public static class Auth2Mechanism extends org.jivesoftware.smack.packet.g { 
+    
+        final SASLGoogleOAuthMechanism outer;
+
+        public String getAuthXml() {
+            return authXml;
+        }
+
+        String authXml;
+    
+        public Auth2Mechanism(SASLGoogleOAuthMechanism mechanism, String xmlString) {
+            super();
+            outer = mechanism;
+            authXml = xmlString;
+        
+        }
+
+        @Override
+        public CharSequence b() {
+            return getAuthXml();
+        }
+    }
+
+    public static class AuthMechanism extends org.jivesoftware.smack.packet.g { 
+    
+        private String payload;
+        SASLGoogleOAuthMechanism outer;
+    
+    
+        public String getAuthXml() {
+            // A null or blank payload yields null instead of an auth element.
+            if (payload == null || payload.trim().length() <= 0)
+                return null;
+            return outer.buildAuthXml(payload);
+        }
+
+        @Override
+        public CharSequence b() {
+            return getAuthXml();
+        }
     }
 }
