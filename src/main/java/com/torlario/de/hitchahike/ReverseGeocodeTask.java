@@ -6,7 +6,6 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.torlario.de.hitchahike.model.Address2;
 import com.torlario.de.hitchahike.model.GeoPoint;
 
 import java.io.IOException;
@@ -55,7 +54,7 @@ public class ReverseGeocodeTask extends
 		}
 		if (data != null && data.size() > 0) {
 			address = data.get(0);
-			Address2 addr = new Address2();
+			com.torlario.de.hitchahike.model.Address addr = new com.torlario.de.hitchahike.model.Address();
 			String street = "";
 			// The index is -1 when the address has no lines; street then stays "".
 			if (address.getMaxAddressLineIndex() >= 0) {

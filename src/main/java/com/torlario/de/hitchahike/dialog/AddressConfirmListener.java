@@ -2,7 +2,7 @@ package com.torlario.de.hitchahike.dialog;
 
 import android.content.DialogInterface;
 
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 import com.torlario.de.hitchahike.user.ServiceUserMain;
 
  class AddressConfirmListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ import com.torlario.de.hitchahike.user.ServiceUserMain;
 		if (owner.selectedIndex != -1) {
 			
 			// The listener receives the address as a JSON string.
-			owner.listener.onResult( ((Address2) ServiceUserMain.getAddressList().get(owner.selectedIndex)).toJson().toString()); 
+			owner.listener.onResult( ((Address) ServiceUserMain.getAddressList().get(owner.selectedIndex)).toJson().toString()); 
 
 		}
 	}

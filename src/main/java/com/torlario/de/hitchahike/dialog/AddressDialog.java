@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.torlario.de.hitchahike.JsonCallback;
 import com.torlario.de.hitchahike.R;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 import com.torlario.de.hitchahike.user.AddressLookupListener;
 
 import org.json.JSONObject;
@@ -35,8 +35,8 @@ public class AddressDialog {
 	/**
 	 * City and street fields must exist in the layout; street number and postal code are optional.
 	 */
-	public static Address2 readAddress(AlertDialog dialog){
-		Address2 address = new Address2();
+	public static Address readAddress(AlertDialog dialog){
+		Address address = new Address();
 		
 		EditText et = (EditText) dialog.findViewById(R.id.editText_addressfield_city);
 		address.setCity((et).getText().toString());
@@ -87,7 +87,7 @@ public class AddressDialog {
 	 * get the Address from the dialog
 	 * @return
 	 */
-	public Address2 getAddress() {
+	public Address getAddress() {
 		// Valid only after createDialog.
 		return readAddress(dialog);
 	}

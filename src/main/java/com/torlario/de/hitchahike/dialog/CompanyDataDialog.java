@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.torlario.de.hitchahike.JsonCallback;
 import com.torlario.de.hitchahike.R;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 import com.torlario.de.hitchahike.model.CompanyData;
 
 /**
@@ -36,7 +36,7 @@ public class CompanyDataDialog {
 	 */
 	public static CompanyData readCompany(AlertDialog dialog) {
 		
-		Address2 address = new Address2();
+		Address address = new Address();
 		// Reuses the address reader, so city and street fields are required here too.
 		address = AddressDialog.readAddress(dialog);
 		CompanyData company = new CompanyData(address);

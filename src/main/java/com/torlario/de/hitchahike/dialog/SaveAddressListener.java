@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.torlario.de.hitchahike.JsonCallback;
 import com.torlario.de.hitchahike.R;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 
  class SaveAddressListener implements DialogInterface.OnClickListener {
 	final AddressDialog owner;
@@ -22,7 +22,7 @@ import com.torlario.de.hitchahike.model.Address2;
 
 	@Override
 	public void onClick(final DialogInterface dialogg, final int which) {
-		Address2 address = new Address2();
+		Address address = new Address();
 		// Reads the fields through the owner, so the owner's dialog must be the one shown.
 		address = owner.getAddress();
 	

@@ -11,8 +11,8 @@ import org.json.JSONObject;
  */
 public class AddressBook {
 
-	private ArrayList<Address2>	addresses	= new ArrayList<Address2>();
-	private Address2			homeAddress	= null;
+	private ArrayList<Address>	addresses	= new ArrayList<Address>();
+	private Address			homeAddress	= null;
 
 	public AddressBook() {
 	}
@@ -25,20 +25,20 @@ public class AddressBook {
 			JSONObject jo = new JSONObject(json);
 			JSONArray list = jo.optJSONArray("addresses");
 			for (int i = 0; list != null && i < list.length(); i++) {
-				addresses.add(new Address2(list.getJSONObject(i)));
+				addresses.add(new Address(list.getJSONObject(i)));
 			}
 			if (jo.has("home"))
-				homeAddress = new Address2(jo.getJSONObject("home"));
+				homeAddress = new Address(jo.getJSONObject("home"));
 		} catch (JSONException jex) {
 			android.util.Log.e("AddressBook.clazz", jex.getMessage());
 		}
 	}
 
-	public ArrayList<Address2> getAddresses() {
+	public ArrayList<Address> getAddresses() {
 		return addresses;
 	}
 
-	public void addAddress(Address2 address) {
+	public void addAddress(Address address) {
 		addresses.add(address);
 	}
 
@@ -46,18 +46,18 @@ public class AddressBook {
 		addresses.remove(index);
 	}
 
-	public Address2 getHomeAddress() {
+	public Address getHomeAddress() {
 		return homeAddress;
 	}
 
-	public void setHomeAddress(Address2 homeAddress) {
+	public void setHomeAddress(Address homeAddress) {
 		this.homeAddress = homeAddress;
 	}
 
 	public JSONObject toJson() {
 		JSONObject jo = new JSONObject();
 		JSONArray list = new JSONArray();
-		for (Address2 address : addresses) {
+		for (Address address : addresses) {
 			list.put(address.toJson());
 		}
 		try {

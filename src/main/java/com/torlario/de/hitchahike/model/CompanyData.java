@@ -15,12 +15,12 @@ public class CompanyData {
 	private String	note			= "";
 	private boolean	smokerDontCare	= false;
 	private boolean	actingAsPrivate	= false;
-	private Address2	address		= new Address2();
+	private Address	address		= new Address();
 
 	public CompanyData() {
 	}
 
-	public CompanyData(Address2 address) {
+	public CompanyData(Address address) {
 		this.address = address;
 	}
 
@@ -40,7 +40,7 @@ public class CompanyData {
 		this.actingAsPrivate = jo.optBoolean("acting_as_private");
 		JSONObject addr = jo.optJSONObject("address");
 		if (addr != null)
-			this.address = new Address2(addr);
+			this.address = new Address(addr);
 	}
 
 	public String getName() {
@@ -93,7 +93,7 @@ public class CompanyData {
 		this.actingAsPrivate = actingAsPrivate;
 	}
 
-	public Address2 getAddress() {
+	public Address getAddress() {
 		return address;
 	}
 

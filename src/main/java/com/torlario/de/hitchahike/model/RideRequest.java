@@ -17,13 +17,13 @@ public class RideRequest {
 
 	public String	       sender;
 	private long	       departureDate;
-	private Address2	       from;
+	private Address	       from;
 	private Identity	       identity;
 	private int	           seats;
 	private CompanyData	   preferences;
 	private RideResponse	   response;
 	private String	       status;
-	private Address2	       to;
+	private Address	       to;
 
 	/**
 	 * Malformed text is only logged. json then stays an empty object and fullRequest stays null,
@@ -40,9 +40,9 @@ public class RideRequest {
 		// One try covers these keys in order. The first missing or mistyped key skips all later
 		// ones: with no "identity", seats, preferences and response also stay unset.
 		try {
-			this.setFrom(new Address2(this.json.getString("from")));
+			this.setFrom(new Address(this.json.getString("from")));
 
-			this.setTo(new Address2(this.json.getString("to")));
+			this.setTo(new Address(this.json.getString("to")));
 
 			this.setIdentity(new Identity(json.getString("identity")));
 
@@ -81,7 +81,7 @@ public class RideRequest {
 		this.departureDate = departureDate;
 	}
 
-	public void setFrom(Address2 from) {
+	public void setFrom(Address from) {
 		this.from = from;
 	}
 
@@ -101,11 +101,11 @@ public class RideRequest {
 		this.status = status;
 	}
 
-	public Address2 getFrom() {
+	public Address getFrom() {
 		return from;
 	}
 
-	public void setTo(Address2 to) {
+	public void setTo(Address to) {
 		this.to = to;
 	}
 
@@ -129,7 +129,7 @@ public class RideRequest {
 		return status;
 	}
 
-	public Address2 getTo() {
+	public Address getTo() {
 		return to;
 	}
 

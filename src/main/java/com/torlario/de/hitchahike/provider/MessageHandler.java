@@ -7,7 +7,7 @@ import com.torlario.de.hitchahike.DateTimeFormat;
 import com.torlario.de.hitchahike.R;
 import com.torlario.de.hitchahike.dialog.ConfirmDialog;
 import com.torlario.de.hitchahike.dialog.DialogFactory;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 import com.torlario.de.hitchahike.model.RequestState;
 import com.torlario.de.hitchahike.model.RideRequest;
 import com.torlario.de.hitchahike.model.RideResponse;
@@ -29,8 +29,8 @@ class MessageHandler implements Handler.Callback {
      */
     private String buildFinalMessage(RideRequest ri) {
         String hitchhikerName = ServiceProviderMain.getDisplayName(ri);
-        Address2 user_from = ri.getFrom();
-        Address2 user_to = ri.getTo();
+        Address user_from = ri.getFrom();
+        Address user_to = ri.getTo();
         RideResponse rr = ri.getResponse();
         String finalMessage;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,8 @@ public class AddressAdapter extends ArrayAdapter {
 
 	}
 
-	public Address2 getAddress(int position) {
-		return (Address2) items.get(position);
+	public Address getAddress(int position) {
+		return (Address) items.get(position);
 	}
 
 	@Override
@@ -82,9 +82,9 @@ public class AddressAdapter extends ArrayAdapter {
 		}
 
 		viewHolder.getStreet()
-				.setText(((Address2) items.get(position)).getCity());
+				.setText(((Address) items.get(position)).getCity());
 		viewHolder.getCity().setText(
-				((Address2) items.get(position)).getStreet());
+				((Address) items.get(position)).getStreet());
 
 		return convertView;
 	}

@@ -7,7 +7,7 @@ import com.torlario.de.hitchahike.JsonCallback;
 import com.torlario.de.hitchahike.R;
 import com.torlario.de.hitchahike.dialog.AddressDialog;
 import com.torlario.de.hitchahike.dialog.DialogFactory;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class DestinationCallback implements JsonCallback {
 		try {
 			request.put("to", data);
 
-			Address2 cAddress = new Address2(data);
+			Address cAddress = new Address(data);
 			cAddress.setHome(true);
 			main.addressBook.setHomeAddress(cAddress);
 			main.saveAddresses();

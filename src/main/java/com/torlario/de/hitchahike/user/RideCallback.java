@@ -1,7 +1,7 @@
 package com.torlario.de.hitchahike.user;
 
 import com.torlario.de.hitchahike.JsonCallback;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class RideCallback implements JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject result) {
-        Address2 addr = new Address2(result);
+        Address addr = new Address(result);
         userMain.addAddress(addr);
     }
 

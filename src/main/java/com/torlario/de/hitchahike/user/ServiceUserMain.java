@@ -26,7 +26,7 @@ import com.torlario.de.hitchahike.ViewHolder;
 import com.torlario.de.hitchahike.dialog.AddressDialog;
 import com.torlario.de.hitchahike.dialog.DialogFactory;
 import com.torlario.de.hitchahike.dialog.TimePickerFragment;
-import com.torlario.de.hitchahike.model.Address2;
+import com.torlario.de.hitchahike.model.Address;
 import com.torlario.de.hitchahike.model.AddressBook;
 import com.torlario.de.hitchahike.model.CompanyData;
 import com.torlario.de.hitchahike.model.DriverDetails;
@@ -350,7 +350,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	/**
 	 * Each change is saved at once, so the stored copy stays in step with the static book.
 	 */
-	public void addAddress(Address2 cAddress) {
+	public void addAddress(Address cAddress) {
 		this.addressBook.addAddress(cAddress);
 		saveAddresses();
 	}

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * A postal address as the address dialogs, the address book and ride requests carry it.
  */
-public class Address2 {
+public class Address {
 
 	private String	street	= "";
 	private String	nr		= "";
@@ -15,13 +15,13 @@ public class Address2 {
 	private String	country	= "";
 	private boolean	home	= false;
 
-	public Address2() {
+	public Address() {
 	}
 
 	/**
 	 * Missing keys leave their field empty.
 	 */
-	public Address2(JSONObject jo) {
+	public Address(JSONObject jo) {
 		this.street = jo.optString("street");
 		this.nr = jo.optString("nr");
 		this.zip = jo.optString("zip");
@@ -30,7 +30,7 @@ public class Address2 {
 		this.home = jo.optBoolean("home");
 	}
 
-	public Address2(String json) throws JSONException {
+	public Address(String json) throws JSONException {
 		this(new JSONObject(json));
 	}
 
@@ -86,7 +86,7 @@ public class Address2 {
 			jo.putOpt("country", country);
 			jo.put("home", home);
 		} catch (JSONException jex) {
-			android.util.Log.e("Address2.clazz", jex.getMessage());
+			android.util.Log.e("Address.clazz", jex.getMessage());
 		}
 		return jo;
 	}
