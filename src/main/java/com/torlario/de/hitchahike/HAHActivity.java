@@ -293,7 +293,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 
 		// network
 		case 1179936:
-			this.startMarkerUpdate();
+			this.playNotificationSound();
 			dialogFactory.createConfirmDialog(
 					getResources().getString(R.string.nonetwork),
 					new CloseHahRunnable(this)).show();
@@ -304,7 +304,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 					new ExitHahRunnable(this)).show();
 			break;
 		case 1114146:
-			this.startMarkerUpdate();
+			this.playNotificationSound();
 			dialogFactory.createMessageDialog(
 					getResources().getString(R.string.no_xmpp_connection),
 					new FinishHahRunnable(this)).show();
@@ -354,7 +354,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 				}
 				if (request != null && isAcceptable(request)) {
 					messages.add(request);
-					this.startMarkerUpdate();
+					this.playNotificationSound();
 				}
 			}
 			break;
@@ -435,13 +435,13 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 	 * The room is entered under the local part of the connection's user id.
 	 */
 	public void joinMuc(MultiUserChatWrapper session) {
-		org.jivesoftware.smackx.muc.b options = new org.jivesoftware.smackx.muc.b();
-		options.a(300);
+		org.jivesoftware.smackx.muc.b history = new org.jivesoftware.smackx.muc.b();
+		history.a(300);
 		try {
 			// remove the domain part
 			jidParts = xmppConnection.getConnection().e().split("@");
 
-			session.sendMessage(jidParts[0], options);
+			session.join(jidParts[0], history);
 		} catch (al xmppEx) {
 			this.showErrorDialog(handler, 1114146);
 		} catch (org.jivesoftware.smack.ac | org.jivesoftware.smack.ab | NullPointerException e) {
@@ -596,9 +596,9 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 	/**
 	 * Every call starts a new thread.
 	 */
-	public void startMarkerUpdate() {
-		Thread threadKeepAliveService = new Thread(new PlayNotificationSound(this));
-		threadKeepAliveService.start();
+	public void playNotificationSound() {
+		Thread soundThread = new Thread(new PlayNotificationSound(this));
+		soundThread.start();
 	}
 
 	/**
@@ -608,8 +608,8 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 		DriverDetails driverDetails = new DriverDetails();
 		driverDetails.setName(HAHActivity.account.getFullName());
 		driverDetails.setUsername(HAHActivity.account.getUsername());
-		TelephonyManager settings = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String telNumber = settings.getLine1Number();
+		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		String telNumber = telephony.getLine1Number();
 		if (telNumber != null) {
 			driverDetails.setPhone(telNumber);
 		}
@@ -856,7 +856,7 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 		this.logger.log("on destroy entered");
 		
 			if (this.mucSession != null) {
-				this.mucSession.join();
+				this.mucSession.leave();
 				if (this.rosterListener != null) {
 					this.xmppConnection.getConnection()
 							.a(this.rosterListener);

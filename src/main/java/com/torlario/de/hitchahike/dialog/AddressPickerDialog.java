@@ -20,7 +20,7 @@ public class AddressPickerDialog extends AlertDialog  {
 	 * -1 means no row has been picked yet.
 	 */
 	int selectedIndex = -1;
-	private AddressAdapter ca;
+	private AddressAdapter adapter;
     AlertDialog dialog;
 	StringCallback listener;
 	private LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class AddressPickerDialog extends AlertDialog  {
 	 */
 	public AddressPickerDialog build() {
 	    AlertDialog.Builder ab = new AlertDialog.Builder(activity); 
-		 ListAdapter ad= ca = new AddressAdapter(activity,android.R.id.list,ServiceUserMain.getAddressList());
+		 ListAdapter ad= adapter = new AddressAdapter(activity,android.R.id.list,ServiceUserMain.getAddressList());
 		 dialog = ab.create();
 		 ab.setSingleChoiceItems(ad, -1, new AddressItemClickListener(this));
          

@@ -67,7 +67,7 @@ class MessageHandler implements Handler.Callback {
             switch (msg.what) {
 
                 case -16899807:
-                    main.startMarkerUpdate();
+                    main.playNotificationSound();
                     ri = new RideRequest(riMsg.getData().getString("payload"));
                     // Built before setStatus below, because the text depends on the status still
                     // being ACCEPTED or not.

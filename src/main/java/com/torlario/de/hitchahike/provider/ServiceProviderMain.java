@@ -431,9 +431,9 @@ public class ServiceProviderMain extends HAHActivity implements View.OnClickList
                    
                     default:                                    
                     RideRequest
-                    request2 = this.todoList.get(pos);
+                    ride = this.todoList.get(pos);
                     RequestDetailsDialog rdd = new RequestDetailsDialog(this);
-                     rdd.showRequestDetails(null, request2);
+                     rdd.showRequestDetails(null, ride);
                     break;
                     }   
 

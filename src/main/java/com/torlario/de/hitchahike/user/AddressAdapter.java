@@ -66,14 +66,11 @@ public class AddressAdapter extends ArrayAdapter {
 			// value.
 			viewHolder.setPosition(position);
 			convertView.setActivated(viewHolder.isActivated());
-			// The city field holds addr_street and the street field holds addr_city. The setText
-			// calls below swap back, so each view shows its matching text. Change both places
-			// together.
-			viewHolder
-					.setCity((TextView) convertView
-							.findViewById(com.torlario.de.hitchahike.R.id.addr_street));
 			viewHolder
 					.setStreet((TextView) convertView
+							.findViewById(com.torlario.de.hitchahike.R.id.addr_street));
+			viewHolder
+					.setCity((TextView) convertView
 							.findViewById(com.torlario.de.hitchahike.R.id.addr_city));
 			convertView.setTag(viewHolder);
 
@@ -81,9 +78,9 @@ public class AddressAdapter extends ArrayAdapter {
 			viewHolder = (AddressViewHolder) convertView.getTag();
 		}
 
-		viewHolder.getStreet()
+		viewHolder.getCity()
 				.setText(((Address) items.get(position)).getCity());
-		viewHolder.getCity().setText(
+		viewHolder.getStreet().setText(
 				((Address) items.get(position)).getStreet());
 
 		return convertView;

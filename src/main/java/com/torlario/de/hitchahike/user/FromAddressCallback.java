@@ -53,7 +53,7 @@ class FromAddressCallback implements JsonCallback {
             // With "to" present the request is complete and goes out directly, ending the address
             // chain here.
             if (request.opt("to") != null) {
-                userMain.showWebContent(request.toString());
+                userMain.prepAndSendMessage(request.toString());
             } else {             
                 // found start address - lookup address and post as 'to'
                 AddressDialog dialog = new AddressDialog(userMain);
@@ -62,7 +62,7 @@ class FromAddressCallback implements JsonCallback {
                 AlertDialog alertDialog = dialog.createDialog(
                         (ViewGroup)userMain.findViewById(R.layout.user_main), 
                         new ToAddressCallback(userMain, request), 
-                        new RideCallback(userMain), 
+                        new StoreAddressCallback(userMain), 
                         new AddressLookupListener(userMain));
                 alertDialog.setTitle(userMain.getResources().getString(R.string.to_address));
                 alertDialog.show();

@@ -34,9 +34,9 @@ class MessageHandler implements Handler.Callback {
             switch (msg.what) {
             // ride request payload received
             case -16899807:
-                // Both payload and error messages restart marker updates before any dialog is
+                // Both payload and error messages play the notification sound before any dialog is
                 // shown.
-                userMain.startMarkerUpdate();
+                userMain.playNotificationSound();
                 Bundle bundle = msg.getData();
                 RideRequest quittungsInfo = new RideRequest(bundle.getString("payload"));
                 // Only an OFFERED request is shown as an offer. Any other status is treated as
@@ -61,7 +61,7 @@ class MessageHandler implements Handler.Callback {
                 break;
             // error message received
             case -1170927:
-                userMain.startMarkerUpdate();
+                userMain.playNotificationSound();
                 Notifications.createTextDialog(userMain,
                         userMain.getResources().getString(R.string.alert),
                         msg.getData().getString("error"), 

@@ -95,18 +95,18 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 		CheckBox smokerCHK = (CheckBox) dialog
 				.findViewById(R.id.smoker_dont_care);
 		smokerCHK.setVisibility(View.VISIBLE);
-		DriverDetails dest = new DriverDetails();
+		DriverDetails details = new DriverDetails();
 		if (userPref.isEmpty()) {
-			dest = buildUserInfo();
+			details = buildUserInfo();
 		} else {
 			try {
-				dest = new DriverDetails(userPref);
+				details = new DriverDetails(userPref);
 			} catch (JSONException e) {
 				Log.e(TAG, e.getMessage());
 			}
 		}
 
-		DialogFactory.fillDriverData(dialog, dest);
+		DialogFactory.fillDriverData(dialog, details);
 	}
 
 	/**
@@ -117,11 +117,11 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 		// Read before onRequestDeleteClick(position) runs, so the request is held whatever that
 		// call does to the list.
-		RideRequest m = (RideRequest) super.messages.get(position);
+		RideRequest request = (RideRequest) super.messages.get(position);
 
 		super.onRequestDeleteClick(position);
-		m.setStatus(status);
-		sendToRecipient(m, m.getResponse().getDriver().getJabberId());
+		request.setStatus(status);
+		sendToRecipient(request, request.getResponse().getDriver().getJabberId());
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 			AlertDialog dialog = new AddressDialog(this).createDialog(
 					(ViewGroup) this.findViewById(R.layout.user_main),
 					new FromAddressCallback(this, ride, addrFrom),
-					new RideCallback(this), new AddressLookupListener(this));
+					new StoreAddressCallback(this), new AddressLookupListener(this));
 			dialog.setTitle(getResources().getString(R.string.start_address));
 			try {
 				ride.put("from", addrFrom);
@@ -182,7 +182,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 			AlertDialog dialog = new AddressDialog(this).createDialog(
 					(ViewGroup) this.findViewById(R.layout.user_main),
 					new FromAddressCallback(this, ride, addrFrom),
-					new RideCallback(this), new AddressLookupListener(this));
+					new StoreAddressCallback(this), new AddressLookupListener(this));
 			dialog.setTitle(getResources().getString(R.string.start_address));
 			dialog.show();
 			DialogFactory.tintDialog(dialog, getResources()
@@ -198,7 +198,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 			AlertDialog dialog = new AddressDialog(this).createDialog(
 					(ViewGroup) this.findViewById(R.layout.user_main),
 					new FromAddressCallback(this, ride),
-					new RideCallback(this), new AddressLookupListener(this));
+					new StoreAddressCallback(this), new AddressLookupListener(this));
 			dialog.setTitle(getResources().getString(R.string.start_address));
 			dialog.show();
 			DialogFactory.tintDialog(dialog, getResources()
@@ -214,10 +214,10 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	}
 
 	/**
-	 * The url is encrypted with the session secret key before sending. Crypto exceptions reach the
-	 * caller, while the smack exceptions below are only logged and post 1114146 to the handler.
+	 * The request is encrypted with the session secret key before sending. Crypto exceptions reach
+	 * the caller, while the smack exceptions below are only logged and post 1114146 to the handler.
 	 */
-	void showWebContent(String url) throws InvalidKeyException,
+	void prepAndSendMessage(String request) throws InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		try {
@@ -225,14 +225,14 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 			joinMuc(this.mucSession);
 
-			Message m = mucSession.getChat().c();
+			Message message = mucSession.getChat().c();
 
-			String msgTxt = url;
+			String msgTxt = request;
 			// cryptiert die message
 			msgTxt = CryptoUtil.encrypt(dataModel.getEncryptionKey(), msgTxt);
 
-			m.e(msgTxt);
-			mucSession.getChat().a(m);
+			message.e(msgTxt);
+			mucSession.getChat().a(message);
 
 			processRoomResponse(mucSession.getChat().a(null, null));
 
@@ -308,15 +308,15 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 	protected void showPassengerPicker(View view, JSONObject req) {
 
-		LayoutInflater fact = DialogFactory.inflaterFor(this);
-		View inflater = fact.inflate(R.layout.number_picker_dialog, null);
+		LayoutInflater inflater = DialogFactory.inflaterFor(this);
+		View pickerView = inflater.inflate(R.layout.number_picker_dialog, null);
 		try {
 			// nbpassengers defaults to 1 before the picker opens. The picker allows 1 to 9.
 			req.put("nbpassengers", 1);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		com.doomonafireball.betterpickers.numberpicker.NumberPicker numberPicker = (com.doomonafireball.betterpickers.numberpicker.NumberPicker) inflater
+		com.doomonafireball.betterpickers.numberpicker.NumberPicker numberPicker = (com.doomonafireball.betterpickers.numberpicker.NumberPicker) pickerView
 				.findViewById(R.id.number_picker);
 
 		numberPicker.setMax(9);
@@ -334,13 +334,13 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 				.setDecimalVisibility(View.GONE);
 		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.num_passengers))
-				.setView(inflater)
+				.setView(pickerView)
 				.setPositiveButton(
 						android.R.string.ok,
 						new PassengerCountListener(this, numberPicker, req,
 								view))
 				.setNegativeButton(android.R.string.cancel,
-						new CancelClickListener2(this)).create();
+						new PassengerPickerCancelListener(this)).create();
 		dialog.show();
 
 		DialogFactory.tintDialog(dialog, getResources()
@@ -359,7 +359,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 		AddressDialog addressDialog = new AddressDialog(this);
 		AlertDialog dialog = addressDialog.createDialog((ViewGroup) this
 				.findViewById(R.layout.user_main), new FromAddressCallback(
-				this, ride), new RideCallback(this), new AddressLookupListener(
+				this, ride), new StoreAddressCallback(this), new AddressLookupListener(
 				this));
 		dialog.setTitle(getResources().getString(R.string.start_address));
 		// Not cancelable, so back or an outside touch won't dismiss it.
@@ -395,10 +395,10 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	}
 
 	protected void showDatePicker(JSONObject req) {
-		LayoutInflater fact = DialogFactory.inflaterFor(this);
-		View inflater = fact.inflate(R.layout.date_picker, null);
+		LayoutInflater inflater = DialogFactory.inflaterFor(this);
+		View pickerView = inflater.inflate(R.layout.date_picker, null);
 
-		DatePicker datePicker = (DatePicker) inflater
+		DatePicker datePicker = (DatePicker) pickerView
 				.findViewById(R.id.date_journey);
 
 		// Starts at today. DateSetListener receives this calendar together with the picker.
@@ -406,7 +406,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 		AlertDialog dialog = new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.scheduled_day))
-				.setView(inflater)
+				.setView(pickerView)
 				.setPositiveButton(
 						android.R.string.ok,
 						new DateSetListener(this, c, datePicker, req))
@@ -428,15 +428,15 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	 * Only long-click hints are attached here. This method sets no click listeners.
 	 */
 	protected void bindButtons() {
-		Button quickBtn = (Button) findViewById(R.id.userimageButtonHome);
-		Button accountBtn = (Button) findViewById(R.id.currentPositionToSomewhere);
-		Button archiveBtn = (Button) findViewById(R.id.fromSomewhereToSomewhereElse);
-		Button settingsBtn = (Button) findViewById(R.id.userimageButtonAny);
+		Button homeBtn = (Button) findViewById(R.id.userimageButtonHome);
+		Button fromHereBtn = (Button) findViewById(R.id.currentPositionToSomewhere);
+		Button fromSomewhereBtn = (Button) findViewById(R.id.fromSomewhereToSomewhereElse);
+		Button scheduledBtn = (Button) findViewById(R.id.userimageButtonAny);
 		Button prefsBtn = (Button) findViewById(R.id.personal_prefs);
-		quickBtn.setOnLongClickListener(new HintToast(this));
-		accountBtn.setOnLongClickListener(new HintToast(this));
-		archiveBtn.setOnLongClickListener(new HintToast(this));
-		settingsBtn.setOnLongClickListener(new HintToast(this));
+		homeBtn.setOnLongClickListener(new HintToast(this));
+		fromHereBtn.setOnLongClickListener(new HintToast(this));
+		fromSomewhereBtn.setOnLongClickListener(new HintToast(this));
+		scheduledBtn.setOnLongClickListener(new HintToast(this));
 		prefsBtn.setOnLongClickListener(new HintToast(this));
 	}
 

@@ -34,7 +34,7 @@ class ToAddressCallback implements JsonCallback {
             if (request.opt("to") == null){
                 request.put("to", result);
             }
-            userMain.showWebContent(request.toString());
+            userMain.prepAndSendMessage(request.toString());
             Log.d(ServiceUserMain.TAG, request.toString());
         } catch (JSONException ex) {
             Log.e(ServiceUserMain.TAG, ex.getLocalizedMessage());

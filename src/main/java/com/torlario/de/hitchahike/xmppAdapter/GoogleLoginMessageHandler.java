@@ -20,44 +20,44 @@ class GoogleLoginMessageHandler implements Handler.Callback {
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
-	int w = msg.arg1;
-	AlertDialog d;
-	AlertDialog e;
+	int textId = msg.arg1;
+	AlertDialog dialog;
+	AlertDialog panicDialog;
 	
 	
-	switch (w) {
+	switch (textId) {
 
 		// location services disabled
 		case R.string.no_location:
-			d = Notifications.createTitleDialog(owner,owner.getResources().getString(R.string.no_location));
+			dialog = Notifications.createTitleDialog(owner,owner.getResources().getString(R.string.no_location));
 			// Here OK retries through connectGoogleApi instead of quitting.
-			d.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginRetryListener(this));
-			d.show();
-			DialogFactory.tintDialog(d, owner.getResources().getColor(R.color.hah_yellow));
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginRetryListener(this));
+			dialog.show();
+			DialogFactory.tintDialog(dialog, owner.getResources().getColor(R.color.hah_yellow));
 			break;
 			
 		// location services might be missing
 		case R.string.location_services_missing:
-			d = Notifications.createTitleDialog(owner, owner.getResources().getString(R.string.location_services_missing));
+			dialog = Notifications.createTitleDialog(owner, owner.getResources().getString(R.string.location_services_missing));
 			// Unlike the no_location case, OK here ends the owner and offers no retry.
-			d.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginExitListener(this));
-			d.show();
-			DialogFactory.tintDialog(d, owner.getResources().getColor(R.color.hah_yellow));
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginExitListener(this));
+			dialog.show();
+			DialogFactory.tintDialog(dialog, owner.getResources().getColor(R.color.hah_yellow));
 					break;
 			
 		// something else went horribly wrong
 		default:
 			// The text comes from the "message" entry of msg's data bundle; if it is absent,
 			// "null" appears in the text.
-			e = (new DialogFactory(owner))
+			panicDialog = (new DialogFactory(owner))
 			.createMessageDialog(
 					"This is a serious problem! "
 							+ msg.getData().getString("message")
 							+ "\nWill quit."
 					, new GoogleLoginPanicExit(this));
-			e.setTitle(owner.getResources().getString(R.string.panic));
-			e.show();
-			DialogFactory.tintDialog(e, owner.getResources().getColor(R.color.hah_yellow));
+			panicDialog.setTitle(owner.getResources().getString(R.string.panic));
+			panicDialog.show();
+			DialogFactory.tintDialog(panicDialog, owner.getResources().getColor(R.color.hah_yellow));
 	}
 	// Always reports the message as handled, whatever arg1 was.
 	return true;

@@ -17,10 +17,10 @@ public class MultiUserChatWrapper {
 	private String tag;
 
 	public MultiUserChatWrapper(XMPPConnection connection,String chatId) {
-		String t = chatId + "@muc." + connection.b();
+		String roomJid = chatId + "@muc." + connection.b();
 		  
 		// chat is set only here, so it is never null once the constructor returns.
-		chat = new MultiUserChat(connection, t);
+		chat = new MultiUserChat(connection, roomJid);
 
 	}
 	
@@ -28,20 +28,20 @@ public class MultiUserChatWrapper {
 		return this.chat;
 	}
 	
-	public void sendMessage(String body,
-			b listener) {
-		chat.a(body, null, listener, x.b());
+	public void join(String nickname,
+			b history) {
+		chat.a(nickname, null, history, x.b());
 	}
 
 	/**
-	 * Join failures are logged, not thrown, so callers cannot tell whether the join worked.
+	 * Leave failures are logged, not thrown, so callers cannot tell whether leaving worked.
 	 */
-	public void join() {
+	public void leave() {
 		try {
 			chat.b();
 
 		} catch (Exception e1) {
-			Log.e(tag, "join failed: " + e1.getMessage());
+			Log.e(tag, "leave failed: " + e1.getMessage());
 		}
 
 	}

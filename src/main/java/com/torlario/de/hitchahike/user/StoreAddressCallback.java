@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Builds an address from the received JSON and adds it to the activity's addresses.
  */
-class RideCallback implements JsonCallback {
+class StoreAddressCallback implements JsonCallback {
 
     final ServiceUserMain userMain;
     
-    RideCallback(ServiceUserMain act) {
+    StoreAddressCallback(ServiceUserMain act) {
         userMain = act;
     }
     

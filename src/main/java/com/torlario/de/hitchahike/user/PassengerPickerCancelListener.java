@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Negative-button handler that does nothing itself; the dialog closes as usual for an AlertDialog
  * button.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener{
+class PassengerPickerCancelListener implements DialogInterface.OnClickListener{
 
     final ServiceUserMain userMain;
     
-    CancelClickListener2(ServiceUserMain act) {
+    PassengerPickerCancelListener(ServiceUserMain act) {
         userMain = act;
     }
     
