@@ -30,7 +30,7 @@ public class ChatMessageListener implements PacketListener {
 		// is instead recorded in failedRecipient.
 		if (packet.n() == null && !packet.m().equals(XmppAdapter.getHost())) {	
 			String messageFrom = packet.k();	
-			Message theMessage = new Message();
+			Message theMessage;
 
 			try {
 				theMessage = (Message) packet;
@@ -51,8 +51,8 @@ public class ChatMessageListener implements PacketListener {
 									+ location.toJson().toString());
 
 							// The queue is created on the first echo if it does not exist yet.
-							if (((HAHActivity)this.activity).locations == null) {
-								 ((HAHActivity)this.activity).locations = new ConcurrentLinkedQueue<GeoPoint>();
+							if (this.activity.locations == null) {
+								 this.activity.locations = new ConcurrentLinkedQueue<GeoPoint>();
 							}
 							synchronized (activity.locations) {
 								activity.locations.add(location);

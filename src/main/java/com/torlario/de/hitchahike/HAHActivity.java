@@ -271,7 +271,6 @@ public class HAHActivity extends Activity implements com.google.android.gms.comm
 				}
 
 			}
-			LocationRequest locationRequest = new LocationRequest();
 
 		}
 

@@ -28,7 +28,7 @@ class ServiceCheckTimer extends CountDownTimer {
 
 			// An empty queue means no echo location was received during the countdown.
 			if (owner.activity.locations.size() == 0
-					&& ((HAHActivity) owner.activity).active) {
+					&& owner.activity.active) {
 				new DialogFactory(
 						owner.activity)
 						.createConfirmDialogWithButtons(
@@ -48,7 +48,7 @@ class ServiceCheckTimer extends CountDownTimer {
 												R.string.proceed))
 						.show();
 
-				((HAHActivity) owner.activity).active = false;
+				owner.activity.active = false;
 			}
 
 		} catch (ac e) {

@@ -35,14 +35,12 @@ public class hl$b implements com.google.android.gms.common.api.t, SafeParcelable
 
    @Override
    public int describeContents() {
-      nc creator = CREATOR;
       // Zero tells Android this parcel holds no file descriptors or other special objects.
       return 0;
    }
 
    @Override
    public void writeToParcel(Parcel parcel, int i) {
-      nc creator = CREATOR;
       nc.a(this, parcel, i);
    }
 }

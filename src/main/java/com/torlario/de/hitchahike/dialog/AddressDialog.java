@@ -39,13 +39,13 @@ public class AddressDialog {
 		Address address = new Address();
 		
 		EditText et = (EditText) dialog.findViewById(R.id.editText_addressfield_city);
-		address.setCity((et).getText().toString());
+		address.setCity(et.getText().toString());
 		et = (EditText) dialog.findViewById(R.id.editText_addressfield_street);
-		address.setStreet((et).getText().toString());
+		address.setStreet(et.getText().toString());
 		et = (EditText) dialog.findViewById(R.id.editText_addressfield_streetno);
-		if (et != null) address.setStreetNo((et).getText().toString());
+		if (et != null) address.setStreetNo(et.getText().toString());
 		et = (EditText) dialog.findViewById(R.id.editText_addressfield_postal);
-		if (et != null) address.setZip((et).getText().toString());
+		if (et != null) address.setZip(et.getText().toString());
 		return address;
 	}
 	/**
@@ -54,9 +54,9 @@ public class AddressDialog {
 	public static void fillDialog(AlertDialog dialog,JSONObject address) {
 		try {
 			EditText et = (EditText) dialog.findViewById(R.id.editText_addressfield_city);
-			et.setText(address.optString("city").toString());
+			et.setText(address.optString("city"));
 			et = (EditText) dialog.findViewById(R.id.editText_addressfield_street);
-			et.setText(address.optString("street").toString());
+			et.setText(address.optString("street"));
 			et = (EditText) dialog.findViewById(R.id.editText_addressfield_streetno);
 			if (et != null) et.setText(address.optString("nr"));
 			et = (EditText) dialog.findViewById(R.id.editText_addressfield_postal);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torlario.de.hitchahike.R;
@@ -40,9 +39,8 @@ public class AddressPickerDialog extends AlertDialog  {
 	 */
 	public AddressPickerDialog build() {
 	    AlertDialog.Builder ab = new AlertDialog.Builder(activity); 
-		 ListAdapter ad= adapter = new AddressAdapter(activity,android.R.id.list,ServiceUserMain.getAddressList());
-		 dialog = ab.create();
-		 ab.setSingleChoiceItems(ad, -1, new AddressItemClickListener(this));
+		 adapter = new AddressAdapter(activity,android.R.id.list,ServiceUserMain.getAddressList());
+		 ab.setSingleChoiceItems(adapter, -1, new AddressItemClickListener(this));
          
 		 dialog = ab.create();
 		 ListView lv = dialog.getListView();

@@ -36,9 +36,8 @@ public class CompanyDataDialog {
 	 */
 	public static CompanyData readCompany(AlertDialog dialog) {
 		
-		Address address = new Address();
 		// Reuses the address reader, so city and street fields are required here too.
-		address = AddressDialog.readAddress(dialog);
+		Address address = AddressDialog.readAddress(dialog);
 		CompanyData company = new CompanyData(address);
 		
 		// Name, email and phone fields must exist; empty fields give empty strings.

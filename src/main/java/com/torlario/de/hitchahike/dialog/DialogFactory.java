@@ -156,7 +156,7 @@ public class DialogFactory
 
         dialog_view = inflater.inflate(R.layout.drivers_data, _root, false);
 
-        dialog = (AlertDialog) new AlertDialog.Builder(context)
+        dialog = new AlertDialog.Builder(context)
                 .setIcon(R.drawable.car80).setView(dialog_view).create();
         // Recorded here so that readDriverData, called from the OK listener, finds these fields.
         this.dialog = dialog;
@@ -325,8 +325,6 @@ public class DialogFactory
                 new ResponseDismissListener(this,dialog));
 
         dialog.setCancelable(false);
-
-        TextView currencyView = (TextView) dialog_view.findViewById(R.id.currency);
 
         return dialog;
     }

@@ -37,7 +37,7 @@ public class RequestDetailsDialog
     {
         LinearLayout dialog_view = (LinearLayout) inflater.inflate(R.layout.request_details, _root, false);
 
-        AlertDialog dialog = (AlertDialog) new AlertDialog.Builder(context).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setView(dialog_view);
         dialog.setCancelable(false);
 

@@ -22,9 +22,8 @@ import com.torlario.de.hitchahike.model.Address;
 
 	@Override
 	public void onClick(final DialogInterface dialogg, final int which) {
-		Address address = new Address();
 		// Reads the fields through the owner, so the owner's dialog must be the one shown.
-		address = owner.getAddress();
+		Address address = owner.getAddress();
 	
 		// The layout must contain the store_address checkbox.
 		if (((CheckBox) dialog.findViewById(R.id.store_address)).isChecked())  {

@@ -52,7 +52,6 @@ class MessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        final Message riMsg = msg;
         final RideRequest ri;
         final String finalMessage;
         String hitchhikerName;
@@ -61,14 +60,14 @@ class MessageHandler implements Handler.Callback {
 
         // Messages carrying an "action" key go to main whatever their what value; without that
         // key, what 0 is ignored.
-        if (riMsg.getData().containsKey("action")) {
+        if (msg.getData().containsKey("action")) {
             main.handleMessage(msg);
         } else if (msg.what != 0) {
             switch (msg.what) {
 
                 case -16899807:
                     main.playNotificationSound();
-                    ri = new RideRequest(riMsg.getData().getString("payload"));
+                    ri = new RideRequest(msg.getData().getString("payload"));
                     // Built before setStatus below, because the text depends on the status still
                     // being ACCEPTED or not.
                     finalMessage = buildFinalMessage(ri);

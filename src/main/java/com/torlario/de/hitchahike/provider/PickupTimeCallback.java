@@ -16,7 +16,6 @@ class PickupTimeCallback implements JsonCallback {
 
     public PickupTimeCallback(ServiceProviderMain main, RideRequest request) {
         this.main = main;
-        this.request = null;
         this.request = request;
     }
 

@@ -46,21 +46,21 @@ public class RequestListAdapter extends ArrayAdapter {
         // future text with its date; one 4 minutes away does not.
         long curTime = Calendar.getInstance().getTimeInMillis();
         // departures more than five minutes ahead also show their date and time
-        if (((RideRequest) items.get(position)).getDepartureDate() > curTime + 300000L) {
+        if (items.get(position).getDepartureDate() > curTime + 300000L) {
             message =
                     String.format(
                             context.getResources().getString(R.string.request_announcement_future),
-                            Integer.toString(((RideRequest) items.get(position)).getSeats()),
-                            ((RideRequest) items.get(position)).getFrom().toString(),
-                            ((RideRequest) items.get(position)).getTo().toString(),
-                            DateTimeFormat.formatDateTime(((RideRequest) items.get(position)).getDepartureDate()));
+                            Integer.toString(items.get(position).getSeats()),
+                            items.get(position).getFrom().toString(),
+                            items.get(position).getTo().toString(),
+                            DateTimeFormat.formatDateTime(items.get(position).getDepartureDate()));
         } else {
             message =
                     String.format(
                             context.getResources().getString(R.string.request_announcement),
-                            Integer.toString(((RideRequest) items.get(position)).getSeats()),
-                            ((RideRequest) items.get(position)).getFrom().toString(),
-                            ((RideRequest) items.get(position)).getTo().toString());
+                            Integer.toString(items.get(position).getSeats()),
+                            items.get(position).getFrom().toString(),
+                            items.get(position).getTo().toString());
         }
         return message;
     }

@@ -31,8 +31,8 @@ public class HaHMapFragment extends com.google.android.gms.maps.d {
 		try {
 			com.google.android.gms.maps.a cameraUpdate = com.google.android.gms.maps.b.a(CameraPosition
 					.b().a(
-							new LatLng(((UserData) user).getLocation().getLatitude(),
-									((UserData) user).getLocation().getLongitude()))
+							new LatLng(user.getLocation().getLatitude(),
+									user.getLocation().getLongitude()))
 					.a(13).c(0).b(25).a());
 			map.a(cameraUpdate);
 		} catch (Exception e1) {

@@ -22,7 +22,7 @@ public class RideListAdapter extends RequestListAdapter {
 
     @Override
     protected String getAnnouncementText(int position) {
-        RideRequest requ = (RideRequest) items.get(position);
+        RideRequest requ = items.get(position);
         String fullname;
         // The operator's name stands in when driver data is empty.
         if (requ.getResponse().getDriver().isEmpty())

@@ -1,12 +1,10 @@
 package com.torlario.de.hitchahike.user;
 
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -376,12 +374,11 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 	 * address dialog.
 	 */
 	protected void showTimePicker(JSONObject ride, Calendar cal) {
-		DialogFragment newFragment = new TimePickerFragment();
-		TimePickerFragment timeFragment = (TimePickerFragment) newFragment;
+		TimePickerFragment timeFragment = new TimePickerFragment();
 
 		timeFragment.setCalendar(cal);
 		timeFragment.setCallback(new StartTimeCallback(this, ride));
-		newFragment.show(getFragmentManager(), "timePicker");
+		timeFragment.show(getFragmentManager(), "timePicker");
 
 	}
 
@@ -497,7 +494,7 @@ public class ServiceUserMain extends HAHActivity implements View.OnClickListener
 
 		handler = new Handler(new MessageHandler(this));
 
-		Looper messageLooper = handler.getLooper();
+		handler.getLooper();
 
 		SharedPreferences settings = this.getSharedPreferences(
 				"com.torlario.de.hitchahike", Context.MODE_PRIVATE);

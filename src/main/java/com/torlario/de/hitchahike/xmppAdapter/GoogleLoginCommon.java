@@ -40,7 +40,6 @@ public class GoogleLoginCommon extends Activity implements
     private static HAHDataModel dataModel = null;
     private Handler handler;
     private com.google.android.gms.common.api.m apiClient;
-    private GoogleLoginCommon activity = this;
     /**
      * onActivityResult matches this code to recognise the account picker's result.
      */
@@ -66,16 +65,16 @@ public class GoogleLoginCommon extends Activity implements
               break;
           case 1:
           case 2:
-              activity.postMessage("Google play services update required");
+              postMessage("Google play services update required");
               finish();
               break;
           case 3:
           case 9:
-              activity.postMessage("Your version of Google play services is not supported");
+              postMessage("Your version of Google play services is not supported");
               finish();
               break;
           default:
-              activity.postMessage("Cannot evaluate installed version of Google play services, have to quit!");
+              postMessage("Cannot evaluate installed version of Google play services, have to quit!");
               finish();
           }
       }

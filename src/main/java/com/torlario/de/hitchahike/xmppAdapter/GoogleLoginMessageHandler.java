@@ -31,7 +31,7 @@ class GoogleLoginMessageHandler implements Handler.Callback {
 		case R.string.no_location:
 			dialog = Notifications.createTitleDialog(owner,owner.getResources().getString(R.string.no_location));
 			// Here OK retries through connectGoogleApi instead of quitting.
-			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginRetryListener(this));
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok),new GoogleLoginRetryListener(this));
 			dialog.show();
 			DialogFactory.tintDialog(dialog, owner.getResources().getColor(R.color.hah_yellow));
 			break;
@@ -40,7 +40,7 @@ class GoogleLoginMessageHandler implements Handler.Callback {
 		case R.string.location_services_missing:
 			dialog = Notifications.createTitleDialog(owner, owner.getResources().getString(R.string.location_services_missing));
 			// Unlike the no_location case, OK here ends the owner and offers no retry.
-			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok).toString(),new GoogleLoginExitListener(this));
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(android.R.string.ok),new GoogleLoginExitListener(this));
 			dialog.show();
 			DialogFactory.tintDialog(dialog, owner.getResources().getColor(R.color.hah_yellow));
 					break;

@@ -89,7 +89,7 @@ public class XmppAdapter implements XmppClient {
 	@Override
 	public void connect() {
 		// Each call builds a fresh connection, so the connected check below tests the new object.
-		configure(this.host, this.port);
+		configure(host, port);
 
 		// only connect if not connected yet
 		if (connection.f()) return;
