@@ -38,7 +38,7 @@ public class CalendarHelper {
 				.putExtra(Events.TITLE, title)
 				.putExtra(Events.DESCRIPTION, description + "\n" + comments)
 				.putExtra(Events.EVENT_LOCATION, location)
-				.putExtra(Events.AVAILABILITY, 0)
+				.putExtra(Events.AVAILABILITY, Events.AVAILABILITY_BUSY)
 				.putExtra(Intent.EXTRA_EMAIL, emailid);
 
 		// Throws ActivityNotFoundException when no app handles ACTION_INSERT.
