@@ -162,7 +162,7 @@ public class DriverTest {
 	}
 
 	@Test
-	public void job14_setupDialogsOneAtATimeThenFromButtonsPrefilledAndKept() throws Exception {
+	public void setupDialogsOneAtATimeThenFromButtonsPrefilledAndKept() throws Exception {
 		ServiceProviderMain main = signedIn(30.2, 10.2);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		fill(R.string.company_setup, R.id.editText_company_name, "Cab Co", R.id.editText_telno, "0301");
@@ -187,7 +187,7 @@ public class DriverTest {
 	}
 
 	@Test
-	public void job15_listenListsSuitingRequestsEchoesPingsAndLeaves() throws Exception {
+	public void listenListsSuitingRequestsEchoesPingsAndLeaves() throws Exception {
 		ServiceProviderMain main = driver(31.2, 10.2);
 		Peer peer = new Peer();
 		MultiUserChat room = listening(main, peer, "lat31lon10");
@@ -217,7 +217,7 @@ public class DriverTest {
 	}
 
 	@Test
-	public void job16_offerTakesPickupTimeAndPriceKindToThePassenger() throws Exception {
+	public void offerTakesPickupTimeAndPriceKindToThePassenger() throws Exception {
 		ServiceProviderMain main = driver(32.2, 10.2);
 		Peer peer = new Peer();
 		MultiUserChat room = listening(main, peer, "lat32lon10");
@@ -270,7 +270,7 @@ public class DriverTest {
 	}
 
 	@Test
-	public void job17_acceptIsConfirmedAndListedRejectIsOnlyShown() throws Exception {
+	public void acceptIsConfirmedAndListedRejectIsOnlyShown() throws Exception {
 		ServiceProviderMain main = driver(33.2, 10.2);
 		Peer peer = new Peer();
 		MultiUserChat room = listening(main, peer, "lat33lon10");
@@ -296,7 +296,7 @@ public class DriverTest {
 	}
 
 	@Test
-	public void job18_todoListDetailsNavigateUpdateBackDeleteKeptAcrossStarts() throws Exception {
+	public void todoListDetailsNavigateUpdateBackDeleteKeptAcrossStarts() throws Exception {
 		ServiceProviderMain main = driver(34.2, 10.2);
 		Peer peer = new Peer();
 		MultiUserChat room = listening(main, peer, "lat34lon10");
