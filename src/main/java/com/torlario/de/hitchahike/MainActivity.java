@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		contextWrapper.getTheme().applyStyle(R.style.CustomDialogTheme, true);
 		WebView term_view = (WebView) inflater.inflate(
 				R.layout.webview_container, null);
-		android.app.AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		b.setCancelable(false);
 		AlertDialog terms_dialog = b.setView(term_view).create();
 		if (Locale.getDefault().getLanguage().equals("de"))

@@ -33,7 +33,7 @@ public class GoogleLoginCommon extends Activity implements
                             com.google.android.gms.common.api.p,
                             com.google.android.gms.common.e {
     
-    private com.torlario.de.hitchahike.model.UserData userModel;
+    private UserData userModel;
     /**
      * Static, so the model reference outlives this activity instance; it is set in onCreate.
      */
