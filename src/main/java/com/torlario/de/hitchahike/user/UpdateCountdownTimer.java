@@ -12,8 +12,8 @@ class UpdateCountdownTimer extends CountDownTimer {
 
     final ServiceUserMain userMain;
 
-    UpdateCountdownTimer(ServiceUserMain act, long max, long int1) {
-        super(max, int1);
+    UpdateCountdownTimer(ServiceUserMain act, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         userMain = act;
     }
 
@@ -24,7 +24,7 @@ class UpdateCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
     }
 
 }

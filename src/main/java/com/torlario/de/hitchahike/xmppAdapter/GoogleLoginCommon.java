@@ -154,12 +154,12 @@ public class GoogleLoginCommon extends Activity implements
      * Only shows a toast; nothing here reconnects.
      */
     @Override
-    public void a(int arg0) {
+    public void a(int cause) {
         Toast.makeText(this, getString(R.string.google_service_disconnected), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void a(Bundle connectionHint) {
         // Registers this activity for both callback types if neither is registered yet, then reads
         // a location.
         if (apiClient.d()) {
@@ -193,20 +193,20 @@ public class GoogleLoginCommon extends Activity implements
     }
 
     @Override
-    public void a(com.google.android.gms.common.b arg0) {
+    public void a(com.google.android.gms.common.b connectionResult) {
         // A result offering a resolution starts it with code 9000. Otherwise an error dialog ends
         // the activity through GoogleLoginFinisher.
-        if (arg0.a()) {
+        if (connectionResult.a()) {
             try {
                 // start the resolution offered by the connection result
-                arg0.a(this, 9000);
+                connectionResult.a(this, 9000);
             } catch (IntentSender.SendIntentException e) {
               e.printStackTrace();                             
             }
         } else {                    
             // no resolution is available                        
             AlertDialog dialog = new DialogFactory(this).createMessageDialog(
-                    "Can't connect, error code " + arg0.c(), 
+                    "Can't connect, error code " + connectionResult.c(), 
                     new GoogleLoginFinisher(this));
             dialog.setTitle(getResources().getString(R.string.panic));
             dialog.show();
